@@ -1,0 +1,57 @@
+package com.galdevik.mc.boton.cabinet.bines;
+
+import com.galdevik.mc.boton.baseclass.Cabinet;
+import com.galdevik.mc.boton.baseclass.Campo;
+import com.galdevik.mc.boton.entidades.bines.BinTablaE;
+
+/**
+ * Shared layout for the range tables. Subclasses only supply the internal table name.
+ */
+public class BinTablaX extends Cabinet {
+
+    public static final String RANGOBIN1 = "rangobin1";
+    public static final String RANGOBIN2 = "rangobin2";
+    public static final String GRUPOID = "grupoid";
+
+    /**
+     * Every subclass gets the same five columns. Changing them here changes all four tables.
+     */
+    public BinTablaX(String nombreInterno) {
+        super(nombreInterno);
+        _struct.put("1", new Campo(1, "flag1", "", 1, 0, false, false));
+        _struct.put("2", new Campo(2, "flag2", "", 1, 0, false, false));
+        _struct.put("3", new Campo(3, RANGOBIN1, "", 10, 0, false, false));
+        _struct.put("4", new Campo(4, RANGOBIN2, "", 10, 0, false, false));
+        _struct.put("5", new Campo(5, GRUPOID, "", 10, 0, false, false));
+    }
+
+    /**
+     * Seeds one empty record, and only when the table has no rows.
+     */
+    public void creaRegistro() {
+        if (totalRecords() == 0) {
+            save(new com.galdevik.mc.boton.entidades.bines.BinTablaE());
+        }
+    }
+
+
+    public void getObj(BinTablaE binTabla) {
+        load(binTabla, null, null);
+    }
+
+    /**
+     * Returns the row whose range contains the given value, or null when nothing matches.
+     */
+    public BinTablaE findByBIN(String cdgSistema) {
+        BinTablaE item = new BinTablaE();
+        // busca el BIN dentro del rango rangobin1..rangobin2
+        addFilter("RANGOBIN1 AND RANGOBIN2", "?", 11);
+
+        // The single element of this array fills the "?" placeholder of the filter above.
+        if (load(item, new String[]{cdgSistema})) {
+            return item;
+        } else {
+            return null;
+        }
+    }
+}

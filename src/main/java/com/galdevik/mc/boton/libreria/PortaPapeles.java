@@ -1,0 +1,7 @@
+package com.galdevik.mc.boton.libreria;
+
+/**
+ * Has no members.
+ */
+public class PortaPapeles {
+}

@@ -1,0 +1,22 @@
+package com.torbelor.vprpex.domain.interactor.interfaces;
+
+import com.torbelor.vprpex.domain.entities.AlertEntity;
+
+import java.util.List;
+
+public interface UpdateAlertsInteractor {
+    /**
+     * Every alert in the list gets the same estado; the updated list comes back in the success
+     * callback.
+     */
+    void execute(Callback callback, List<AlertEntity> alertEntityList, String estado);
+
+    interface Callback {
+
+        void onMessageInternet();
+
+        void onUpdateAlertsError(String message);
+
+        void onUpdateAlertsSuccess(List<AlertEntity> list);
+    }
+}

@@ -1,0 +1,15 @@
+package com.torbelor.vprpex.domain.interactor.interfaces;
+
+public interface UpdateRechargeTransactionInteractor {
+    /**
+     * Records the outcome of a payment against the given transaction id.
+     */
+    void execute(Callback callback, String transactionId, String purchaseOrderNumber, String responseCode, String status);
+
+    interface Callback {
+
+        void onUpdateRechargeTransactionSuccess();
+
+        void onUpdateRechargeTransactionError();
+    }
+}

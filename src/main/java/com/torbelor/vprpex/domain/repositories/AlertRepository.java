@@ -1,0 +1,17 @@
+package com.torbelor.vprpex.domain.repositories;
+
+import com.torbelor.vprpex.data.exception.AlertException;
+import com.torbelor.vprpex.domain.entities.AlertEntity;
+
+import java.util.List;
+
+public interface AlertRepository {
+
+    List<AlertEntity> getAlerts() throws AlertException;
+
+    /**
+     * Applies estado to every given alert and returns the resulting list.
+     */
+    List<AlertEntity> updateAlerts(List<AlertEntity> alerts, String estado) throws AlertException;
+
+}

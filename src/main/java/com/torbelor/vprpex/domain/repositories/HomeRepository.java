@@ -1,0 +1,36 @@
+package com.torbelor.vprpex.domain.repositories;
+
+import com.torbelor.vprpex.data.exception.HomeException;
+import com.torbelor.vprpex.domain.entities.BalanceEntity;
+import com.torbelor.vprpex.domain.entities.CostConsume;
+import com.torbelor.vprpex.domain.entities.EstablishmentEntity;
+import com.torbelor.vprpex.domain.entities.FaqEntity;
+import com.torbelor.vprpex.domain.entities.HowToBuyEntity;
+import com.torbelor.vprpex.domain.entities.OfferEntity;
+import com.torbelor.vprpex.domain.entities.PointOfUseEntity;
+
+import java.util.List;
+
+public interface HomeRepository {
+
+    List<BalanceEntity> getHomeBalance() throws HomeException;
+
+    /**
+     * The date is passed as a string, in the same format the consumes screen sends.
+     */
+    List<CostConsume> getConsumes(String date) throws HomeException;
+
+    List<PointOfUseEntity> getPointsOfUse() throws HomeException;
+
+    List<HowToBuyEntity> getHowToBuyList() throws HomeException;
+
+    List<FaqEntity> getFAQ() throws HomeException;
+
+    /**
+     * Offers are filtered by category id.
+     */
+    List<OfferEntity> getOffers(String cateId) throws HomeException;
+
+    List<EstablishmentEntity> getEstablishments() throws HomeException;
+
+}

@@ -1,0 +1,16 @@
+package com.torbelor.vprpex.presentation.map.view.interfaces;
+
+import com.torbelor.vprpex.presentation.map.models.PointOfUseVM;
+
+import java.util.List;
+
+public interface IMapView {
+    void onLoader(boolean show);
+
+    /**
+     * The map fragment answers true whenever it is not resumed.
+     */
+    boolean isFinishing();
+
+    void showPoints(List<PointOfUseVM> lstPointOfUseVM);
+}
