@@ -34,9 +34,9 @@ public class AlertDataRepository implements AlertRepository {
     }
 
     @Override
-    public List<AlertEntity> updateAlerts(List<AlertEntity> alerts, String clientId) throws AlertException {
+    public List<AlertEntity> updateAlerts(List<AlertEntity> alerts, String email) throws AlertException {
         IAlertDataStore store = storeFactory.create(DataStoreEnum.REST);
 
-        return mDataMapper.transformUpdateAlertsResultToEntity(store.updateAlerts(mDataMapper.transformAlertListToRequest(alerts, clientId)));
+        return mDataMapper.transformUpdateAlertsResultToEntity(store.updateAlerts(mDataMapper.transformAlertListToRequest(alerts, email)));
     }
 }

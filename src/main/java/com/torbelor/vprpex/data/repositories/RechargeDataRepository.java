@@ -41,10 +41,10 @@ public class RechargeDataRepository implements RechargeRepository {
     }
 
     @Override
-    public Integer verifyVisanet(String operationNumber) throws RechargeException {
+    public Integer verifyVisanet(String merchantId) throws RechargeException {
 
         IRechargeDataStore iRechargeDataStore = this.dataStoreFactory.create(DataStoreEnum.REST);
-        return iRechargeDataStore.verifyVisanet(operationNumber);
+        return iRechargeDataStore.verifyVisanet(merchantId);
     }
 
     @Override

@@ -10,13 +10,13 @@ public interface AccountRepository {
      */
     AccountEntity login(String user, String password) throws AccountException;
 
-    AccountEntity logout(String token) throws AccountException;
+    AccountEntity logout(String username) throws AccountException;
 
     String recoveryPassword(String email) throws AccountException;
 
     String verifyCodePassword(String code) throws AccountException;
 
-    String changePassword(String token, String newp, String confirm) throws AccountException;
+    String changePassword(String username, String oldPassword, String newPassword) throws AccountException;
 
     /**
      * Checks for a stored account, unlike login, which signs in with credentials.

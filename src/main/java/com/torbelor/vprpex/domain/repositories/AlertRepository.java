@@ -10,8 +10,8 @@ public interface AlertRepository {
     List<AlertEntity> getAlerts() throws AlertException;
 
     /**
-     * Applies estado to every given alert and returns the resulting list.
+     * Sends every given alert with the e-mail for the notices and returns the resulting list.
      */
-    List<AlertEntity> updateAlerts(List<AlertEntity> alerts, String estado) throws AlertException;
+    List<AlertEntity> updateAlerts(List<AlertEntity> alerts, String email) throws AlertException;
 
 }

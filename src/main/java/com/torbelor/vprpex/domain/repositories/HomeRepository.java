@@ -16,9 +16,9 @@ public interface HomeRepository {
     List<BalanceEntity> getHomeBalance() throws HomeException;
 
     /**
-     * The date is passed as a string, in the same format the consumes screen sends.
+     * Consumptions of the vehicle with the given plate.
      */
-    List<CostConsume> getConsumes(String date) throws HomeException;
+    List<CostConsume> getConsumes(String plate) throws HomeException;
 
     List<PointOfUseEntity> getPointsOfUse() throws HomeException;
 

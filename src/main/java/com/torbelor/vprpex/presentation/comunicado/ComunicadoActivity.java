@@ -32,7 +32,7 @@ public class ComunicadoActivity extends AppCompatActivity implements View.OnClic
         // If the remote image fails to load, the bundled drawable is shown instead, so the screen
         // is never left blank.
         Glide.with(this)
-                .load("http://images.example/comunicado.png")
+                .load(System.getProperty("comunicado.image.url", "http://images.example/comunicado.png"))
                 .error(ContextCompat.getDrawable(this, R.drawable.comunicado))
                 .into(imgComunicado);
 

@@ -43,8 +43,8 @@ public class Constants {
    public static final int PAYMENT_TYPE_MASTER = 2;
 
    //CONSTANTS VISA
-   public static final String VISA_ENDPOINT = "https://api.vnforapps.com/api.tokenization/api/v2";
-   public static final String VISA_ENDPOINT_TEST= "https://devapi.vnforapps.com/api.tokenization/api/v2";
+   public static final String VISA_ENDPOINT = System.getProperty("visa.endpoint.url", "https://api.vnforapps.com/api.tokenization/api/v2");
+   public static final String VISA_ENDPOINT_TEST= System.getProperty("visa.endpoint.test.url", "https://devapi.vnforapps.com/api.tokenization/api/v2");
    /**
     * Both verification endpoints are the base tokenization URL with a trailing slash appended.
     */

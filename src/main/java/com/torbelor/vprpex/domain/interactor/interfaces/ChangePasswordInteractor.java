@@ -2,10 +2,10 @@ package com.torbelor.vprpex.domain.interactor.interfaces;
 
 public interface ChangePasswordInteractor {
     /**
-     * The confirmation is passed alongside the new password so the check can be made before any
-     * request.
+     * Sends the username with the current and the new password; the confirmation is checked before
+     * this call.
      */
-    void execute(Callback callback, String oldPassword, String newPassword, String confirmPassword);
+    void execute(Callback callback, String username, String oldPassword, String newPassword);
 
     interface Callback {
 

@@ -7,9 +7,9 @@ import java.util.List;
 public interface ConsumesInteractor {
 
     /**
-     * The date is passed as text, so its format must match what the repository expects.
+     * Consumptions of the vehicle with the given plate.
      */
-    void execute(Callback callback, String date);
+    void execute(Callback callback, String plate);
 
     interface Callback {
 

@@ -7,7 +7,7 @@ public interface GetRechargeSessionInteractor {
      * All five values, including the total, are passed as strings, so any formatting happens
      * before the call.
      */
-    void execute(Callback callback, String tokenTransaction, String tokenSession, String planId, String transactionid, String total);
+    void execute(Callback callback, String plate, String docType, String documentNumber, String total, String paymentMethod);
 
     interface Callback {
         void onRechargeSessionSuccess(RechargeSessionEntity rechargeSessionEntity);

@@ -1,7 +1,7 @@
 package com.torbelor.vprpex.domain.interactor.interfaces;
 
 public interface NewPasswordInteractor {
-    void execute(Callback callback, String password, String confirm, String code);
+    void execute(Callback callback, String username, String password, String newPassword);
 
     interface Callback {
 

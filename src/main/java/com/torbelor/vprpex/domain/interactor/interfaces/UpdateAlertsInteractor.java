@@ -6,10 +6,10 @@ import java.util.List;
 
 public interface UpdateAlertsInteractor {
     /**
-     * Every alert in the list gets the same estado; the updated list comes back in the success
+     * Sends the alerts with the e-mail for the notices; the updated list comes back in the success
      * callback.
      */
-    void execute(Callback callback, List<AlertEntity> alertEntityList, String estado);
+    void execute(Callback callback, List<AlertEntity> alertEntityList, String email);
 
     interface Callback {
 

@@ -4,7 +4,7 @@ public interface UpdateRechargeTransactionInteractor {
     /**
      * Records the outcome of a payment against the given transaction id.
      */
-    void execute(Callback callback, String transactionId, String purchaseOrderNumber, String responseCode, String status);
+    void execute(Callback callback, String operationNumber, String paymentMethod, String unexusSession, String results);
 
     interface Callback {
 

@@ -16,7 +16,7 @@ import java.util.List;
  * establishments. Failures are reported as HomeException.
  */
 public interface IHomeDataStore {
-    BalanceResultData getHome(String clientID, String couponCode) throws HomeException;
+    BalanceResultData getHome(String clientID, String plate) throws HomeException;
 
     List<FaqResultData> getFAQ() throws HomeException;
 
@@ -26,7 +26,7 @@ public interface IHomeDataStore {
 
     List<OfferResultData> getOffers(String term) throws HomeException;
 
-    List<DetailConsumeData> getConsumes(String clientId, String groupCode) throws HomeException;
+    List<DetailConsumeData> getConsumes(String clientId, String plate) throws HomeException;
 
     List<EstablishmentResultData> getEstablishments() throws HomeException;
 

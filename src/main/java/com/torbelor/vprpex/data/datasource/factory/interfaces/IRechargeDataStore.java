@@ -27,5 +27,5 @@ public interface IRechargeDataStore {
 
     RechargeSessionResultData getRechargeSession(RechargeSessionRequestData requestData) throws RechargeException;
 
-    Integer verifyVisanet(String clientID) throws RechargeException;
+    Integer verifyVisanet(String merchantId) throws RechargeException;
 }

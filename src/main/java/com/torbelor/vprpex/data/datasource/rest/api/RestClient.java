@@ -21,11 +21,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * URL_COMPROBANTE and URL_COMPROBANTEPK are full endpoint URLs, not base URLs.
  */
 public class RestClient {
-    private static final String URL_PEX = "https://mobile.portal.example/appti/VS4/";
-    private static final String URL_PEX_COMUNICADO = "https://portal.example/";
-    private static final String URL_PEX21 = "https://portal.example/Portal21/";
-    private static final String URL_COMPROBANTE = "https://portal.example/ServicioPublico/ServicioConsultaComprobante//WCFConsultarComprobante.svc/ConsultarComprobante";
-    private static final String URL_COMPROBANTEPK = "https://portal.example/ServicioPublico/ServicioConsultaComprobante//WCFConsultarComprobante.svc/ConsultarComprobanteParking";
+    private static final String URL_PEX = System.getProperty("pex.url", "https://mobile.portal.example/appti/VS4/");
+    private static final String URL_PEX_COMUNICADO = System.getProperty("pex.comunicado.url", "https://portal.example/");
+    private static final String URL_PEX21 = System.getProperty("pex21.url", "https://portal.example/Portal21/");
+    private static final String URL_COMPROBANTE = System.getProperty("pex.comprobante.url", "https://portal.example/ServicioPublico/ServicioConsultaComprobante//WCFConsultarComprobante.svc/ConsultarComprobante");
+    private static final String URL_COMPROBANTEPK = System.getProperty("pex.comprobantepk.url", "https://portal.example/ServicioPublico/ServicioConsultaComprobante//WCFConsultarComprobante.svc/ConsultarComprobanteParking");
 
     private static IRestClient anInterface;
 

@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements
             // loaded.
             Glide
                     .with(this)
-                    .load("https://media.example/images/track/" + nameImage)
+                    .load(System.getProperty("main.image.url", "https://media.example/images/track/") + nameImage)
                     .error(ContextCompat.getDrawable(this, R.drawable.comunicado))
                     .into(imgComunicado);
 

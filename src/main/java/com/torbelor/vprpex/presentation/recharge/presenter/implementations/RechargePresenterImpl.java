@@ -437,7 +437,7 @@ public class RechargePresenterImpl implements RechargePresenter {
                        paymentInfo.getDataMap().getVAULT_BLOCK(),
                         paymentInfo.getDataMap().toString());
             }else {
-                updateRechargeTransaction(paymentInfo.getData().toString());
+                updateRechargeTransaction(paymentInfo.getDataMap().toString());
                  view.showTransaccionAlertError( mContext.getString(R.string.dialog_transaccion_error_title_message, VisaCodAccionError.getVisaMessageError(codaccion)),
                         spannedTextHtml(R.string.dialog_transaccion_tv_pedido_value, "VISA ".concat(paymentInfo.getOrder().getPurchaseNumber())),
                         spannedTextHtml(R.string.dialog_transaccion_tv_card_value, paymentInfo.getDataMap().getCARD()),
@@ -785,7 +785,7 @@ public class RechargePresenterImpl implements RechargePresenter {
         MDDdata.put("94", "ABC123DEF");
         visanetConfigurationContext.put("mdd", MDDdata);
         // Visa metodo MDD Fin
-        visanetConfigurationContext.put("endPointURL", "https://apiprod.vnforapps.com/");
+        visanetConfigurationContext.put("endPointURL", System.getProperty("visanet.endpoint.url", "https://apiprod.vnforapps.com/"));
         Log.e("VISANET_USERNAME", userMP   );
         Log.e("VISANET_MERCHANT", nroComencio   );
         return visanetConfigurationContext;

@@ -324,9 +324,10 @@ private void GettasasRecargaItem(String montotexto, String placa){
 
         }
     }, new Response.ErrorListener() {
-        // A failed rate lookup shows nothing and does not dismiss the progress dialog.
+        // A failed rate lookup shows nothing; it only closes the progress dialog.
         @Override
         public void onErrorResponse(VolleyError error) {
+            ProgressSingleton.getInstance(ctx).pDialog.dismiss();
         }
     }) {
     };
@@ -1007,7 +1008,7 @@ private void GettasasRecargaItem(String montotexto, String placa){
 
                             if (pResultado != null) {
                                 MasterCardEntity masterCardEntity = new MasterCardEntity();
-                                masterCardEntity.setRequestCode(pResultado.getRequestCode() == null ? "" : pResultado.getResponseCode());
+                                masterCardEntity.setRequestCode(pResultado.getRequestCode() == null ? "" : pResultado.getRequestCode());
                                 masterCardEntity.setTransactionCardBrand(pResultado.getTransactionCardBrand() == null ? "" : pResultado.getTransactionCardBrand());
                                 masterCardEntity.setTransactionResult(pResultado.getTransactionResult() == null ? "" : pResultado.getTransactionResult());
                                 masterCardEntity.setMerchantCode(pResultado.getMerchantCode() == null ? "" : pResultado.getMerchantCode());
@@ -1022,7 +1023,7 @@ private void GettasasRecargaItem(String montotexto, String placa){
                                 masterCardEntity.setTransactionCuotasNumber(Integer.toString(pResultado.getTransactionCuotasNumber()));
                                 masterCardEntity.setTransactionFirstCuotaDate(pResultado.getTransactionFirstCuotaDate() == null ? "" : pResultado.getTransactionFirstCuotaDate());
                                 masterCardEntity.setTransactionCuotaCurrency(pResultado.getTransactionCuotaCurrency() == null ? "" : pResultado.getTransactionCuotaCurrency());
-                                masterCardEntity.setTransactionCuotaAmount(pResultado.getTransactionCuotaCurrency() == null ? "" : pResultado.getTransactionCuotaCurrency());
+                                masterCardEntity.setTransactionCuotaAmount(Double.toString(pResultado.getTransactionCuotaAmount()));
                                 payment_info = gsonMC.toJson(masterCardEntity);
                             }
 
@@ -1231,9 +1232,10 @@ private void GettasasRecargaItem(String montotexto, String placa){
                 }
             }
         }, new Response.ErrorListener() {
-            // A failed plan lookup shows nothing and does not dismiss the progress dialog.
+            // A failed plan lookup shows nothing; it only closes the progress dialog.
             @Override
             public void onErrorResponse(VolleyError error) {
+                ProgressSingleton.getInstance(ctx).pDialog.dismiss();
             }
         }) {
         };

@@ -23,14 +23,21 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.torbelor.vprpex.PexApplication;
 import com.torbelor.vprpex.R;
+import com.torbelor.vprpex.data.datasource.rest.api.RestClient;
+import com.torbelor.vprpex.data.model.response.data.ComunicadoResponse;
 import com.torbelor.vprpex.presentation.login.view.activities.LoginActivity;
 import com.torbelor.vprpex.presentation.main.view.activities.MainActivity;
 import com.torbelor.vprpex.presentation.splash.presenter.SplashPresenter;
 import com.torbelor.vprpex.presentation.splash.presenter.implementations.SplashPresenterImpl;
 import com.torbelor.vprpex.presentation.splash.view.interfaces.IViewSplash;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Entry screen that checks the account and moves on to main or login.
@@ -114,9 +121,35 @@ public class SplashActivity extends AppCompatActivity implements IViewSplash {
                 .setDuration(Snackbar.LENGTH_INDEFINITE).show();
     }
 
+    /**
+     * Shows the notice when the time captured at creation lies strictly inside its window; outside
+     * it, or when the fetch fails, goes straight on to the account check.
+     */
     private void getComunicadoPEX() {
-        splashPresenter.validateAccount();
+        RestClient.getInterfaceService().getComunicadoPex().enqueue(new retrofit2.Callback<ComunicadoResponse>() {
+            @Override
+            public void onResponse(Call<ComunicadoResponse> call, Response<ComunicadoResponse> response) {
+                if (response.isSuccessful()) {
+                    ComunicadoResponse comunicado = response.body();
+                    try {
+                        Date today = df.parse(formattedDate);
+                        if (today.after(df.parse(comunicado.getData_ini())) && today.before(df.parse(comunicado.getData_fin()))) {
+                            createAlertDialogServiceCancel(comunicado.isApp_active(), comunicado.getImage());
+                            dialogComunicado.show();
+                            return;
+                        }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+                splashPresenter.validateAccount();
+            }
 
+            @Override
+            public void onFailure(Call<ComunicadoResponse> call, Throwable t) {
+                splashPresenter.validateAccount();
+            }
+        });
     }
 
     @Override
@@ -140,9 +173,9 @@ public class SplashActivity extends AppCompatActivity implements IViewSplash {
             dialogComunicado.setContentView(R.layout.dialog_comunicado);
             ImageView imageView = (ImageView) dialogComunicado.findViewById(R.id.imgComunicado);
             ImageView imgCloseDialog = (ImageView) dialogComunicado.findViewById(R.id.imgCloseDialog);
-            // The image name is added to a fixed base URL; if loading fails, the local comunicado
+            // The image name is added to the base URL (setting splash.image.url); if loading fails, the local comunicado
             // drawable is shown.
-            Glide.with(this).load("https://portal.example/track/" + nameImageComunicado)
+            Glide.with(this).load(System.getProperty("splash.image.url", "https://portal.example/track/") + nameImageComunicado)
                     .error(ContextCompat.getDrawable(this, R.drawable.comunicado))
                     .into(imageView);
 
