@@ -30,7 +30,7 @@ public class VisaNetAuthorizationRestImpl implements VisaNetAuthorizationAPI {
         if (!VisaNet.endPointURL.equals("")) {
             serviceENVURL = VisaNet.endPointURL;
         } else {
-            serviceENVURL = "https://apitestenv.vnforapps.com/";
+            serviceENVURL = System.getProperty("visanet.test.url", "https://apitestenv.vnforapps.com/");
         }
 
         // This logs the request's toString() in full, so anything that method prints about the

@@ -29,7 +29,7 @@ public class VisaNetConfigurationRestImpl implements VisaNetConfigurationAPI {
         if (!VisaNet.endPointURL.equals("")) {
             serviceENVURL = VisaNet.endPointURL;
         } else {
-            serviceENVURL = "https://apitestenv.vnforapps.com/";
+            serviceENVURL = System.getProperty("visanet.test.url", "https://apitestenv.vnforapps.com/");
         }
 
         // This is a GET with no body. The merchant is chosen only by VisaNet.merchantID in the

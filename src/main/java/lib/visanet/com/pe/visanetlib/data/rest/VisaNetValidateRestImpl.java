@@ -29,7 +29,7 @@ public class VisaNetValidateRestImpl implements VisaNetValidateAPI {
         if (!VisaNet.endPointURL.equals("")) {
             serviceENVURL = VisaNet.endPointURL;
         } else {
-            serviceENVURL = "https://apitestenv.vnforapps.com/";
+            serviceENVURL = System.getProperty("visanet.test.url", "https://apitestenv.vnforapps.com/");
         }
 
         AndroidNetworking

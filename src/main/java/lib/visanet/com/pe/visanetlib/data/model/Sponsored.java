@@ -1,0 +1,8 @@
+package lib.visanet.com.pe.visanetlib.data.model;
+
+/**
+ * Comercio patrocinado.
+ */
+
+public class Sponsored {
+}

@@ -1,0 +1,8 @@
+package lib.visanet.com.pe.visanetlib.data.model.request;
+
+/**
+ * Solicitud de Validacion
+ */
+
+public class ValidationRequest {
+}
