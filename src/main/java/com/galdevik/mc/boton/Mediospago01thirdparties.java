@@ -124,11 +124,11 @@ public class Mediospago01thirdparties extends MyActivity {
                 return;
             }
 
-            PRE_URL = "https://ws.pagos.example/wcfEcommerceMobile";
+            PRE_URL = System.getProperty("mc.service.url", "https://ws.pagos.example/wcfEcommerceMobile");
             String ambiente = bundle.getString("entorno");
             if(!Texto.isNullOrEmpty(ambiente)){
                 DEVELOPMENT = ambiente.equals("D");
-                if(DEVELOPMENT) PRE_URL = "https://testws.pagos.example/WCFEcommersMovilPruebas";
+                if(DEVELOPMENT) PRE_URL = System.getProperty("mc.service.test.url", "https://testws.pagos.example/WCFEcommersMovilPruebas");
             }
 
             Soporte.dump("URL DEVELOPMENT "+PRE_URL);

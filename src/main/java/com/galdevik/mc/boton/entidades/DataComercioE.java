@@ -38,9 +38,9 @@ public class DataComercioE extends Entidad {
         if (!Texto.isNullOrEmpty(code) && code.length() >= 7) {
             String grupo = getCode().substring(0, 7);
             if (Memoria.isProduccion()) {
-                urlImagen = "https://imagenes.example/multicomercios/" + grupo + ".png";
+                urlImagen = System.getProperty("mc.image.url", "https://imagenes.example/multicomercios/") + grupo + ".png";
             } else {
-                urlImagen = "https://imagenes-test.example/multicomercio3/" + grupo + ".png";
+                urlImagen = System.getProperty("mc.image.test.url", "https://imagenes-test.example/multicomercio3/") + grupo + ".png";
             }
         }
     }
