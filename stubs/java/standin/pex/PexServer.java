@@ -48,10 +48,10 @@ import javax.crypto.spec.SecretKeySpec;
  * Works from stubs/pex-data.json (or the file named by -Dpex.data), a fresh copy in memory per
  * start. The clients there (document type: 1 RUC, 2 DNI):
  *   1001  DNI 45678912     password clave123     terms and data policy accepted  plates ABC123 (S/ 45.50, no fee), BCD234 (S/ 12.00, fee 2.50); saved Visa cards under user token 5f1e2d3c-… (the Visa gateway's data); two alerts
- *   1002  RUC 20512345678  password empresa2026  terms and data policy accepted  plate XYZ789 (S/ 150.00); saved MasterCard TKN-MC-1002
+ *   1002  RUC 20512345678  password empresa2026  terms and data policy accepted  plate XYZ789 (S/ 150.00); saved MasterCard buyer token MCB000000000001 (the MasterCard host's data)
  *   1003  DNI 40123456     password nuevo456     terms NOT accepted              plate JKL456 (S/ 0.00)
  * Plans: 20, 50, 100 (Amount "20.00" ... , Code "20" ...). The fee of a plate is taken from the
- * amount credited. Gateway credentials: VS merchant 522591303, MC merchant 4001834 (see the file).
+ * amount credited. Gateway credentials: VS merchant 522591303, MC merchant 4011783 (see the file).
  *
  * Routing is by the last two path segments ("Security/Login", "Clientes/realizarRecargaMovil"), so
  * any base path works; GET of a name listed under "images" serves a generated PNG, and of a name
