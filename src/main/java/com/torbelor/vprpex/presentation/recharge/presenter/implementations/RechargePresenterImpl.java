@@ -623,7 +623,7 @@ public class RechargePresenterImpl implements RechargePresenter {
                         if (view == null) return;
                         view.onLoader(false);
                         view.showAlertError(R.string.error_general);
-                        saveLogFilePex21(gson.toJson(oRecharge), URL_WS_API, gson.toJson(error));
+                        saveLogFilePex21(gson.toJson(oRecharge), URL_WS_API, String.valueOf(error));
                     }
                 });
         VolleySingleton.getInstance(mContext).addToRequestQueue(jsObjRequest1);
@@ -654,7 +654,7 @@ public class RechargePresenterImpl implements RechargePresenter {
             , new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Log.e("PEX21_LogFileRecarga", gson.toJson(error));
+                    Log.e("PEX21_LogFileRecarga", String.valueOf(error));
                 }
             });
         VolleySingleton.getInstance(mContext).addToRequestQueue(jsObjRequest1);
