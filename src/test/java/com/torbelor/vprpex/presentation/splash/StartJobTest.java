@@ -41,6 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import standin.pex.PexServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +77,25 @@ public class StartJobTest {
         Activity splash = launch();
         closeNotice();
         assertEquals(LoginActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void outsideTheNoticeWindowTheAccountCheckRunsAtOnce() throws Exception {
+        File data = File.createTempFile("pex-data", ".json");
+        String text = new String(Files.readAllBytes(Paths.get("stubs/pex-data.json")), StandardCharsets.UTF_8);
+        Files.write(data.toPath(), text.replaceFirst("\"dataFin\": *\"[^\"]*\"", "\"dataFin\": \"2020-01-02 00:00:00\"")
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty("pex.data", data.getPath());
+        try {
+            PexServer.reset();
+            Activity splash = launch();
+            assertEquals(LoginActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            System.clearProperty("pex.data");
+            PexServer.reset();
+            data.delete();
+        }
     }
 
     @Test

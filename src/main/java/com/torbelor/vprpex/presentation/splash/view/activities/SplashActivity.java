@@ -173,8 +173,8 @@ public class SplashActivity extends AppCompatActivity implements IViewSplash {
             dialogComunicado.setContentView(R.layout.dialog_comunicado);
             ImageView imageView = (ImageView) dialogComunicado.findViewById(R.id.imgComunicado);
             ImageView imgCloseDialog = (ImageView) dialogComunicado.findViewById(R.id.imgCloseDialog);
-            // The image name is added to the base URL (setting splash.image.url); if loading fails, the local comunicado
-            // drawable is shown.
+            // The image name is added to the base URL (setting splash.image.url); if loading fails,
+            // the local comunicado drawable is shown.
             Glide.with(this).load(System.getProperty("splash.image.url", "https://portal.example/track/") + nameImageComunicado)
                     .error(ContextCompat.getDrawable(this, R.drawable.comunicado))
                     .into(imageView);
