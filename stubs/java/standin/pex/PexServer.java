@@ -59,7 +59,8 @@ import javax.crypto.spec.SecretKeySpec;
  *
  * From a test: PexServer.start(18080) (idempotent per JVM: the server runs in the copy of this
  * class that the system class loader holds, so Robolectric's sandboxes share it); reset() reloads
- * the data file; balanceOf(plate), passwordOf(document), logOf(action) read the state.
+ * the data file; balanceOf(plate), passwordOf(document), fcmTokenOf(document), logOf(action)
+ * read the state.
  * By itself: main (port 18080 or args[0]).
  */
 public class PexServer {
@@ -155,6 +156,18 @@ public class PexServer {
         synchronized (s) {
             JsonObject c = s.clientByUser(document);
             return c == null ? null : c.get("password").getAsString();
+        }
+    }
+
+    /** The FCM token registered for a client's device (by document or e-mail), or null. */
+    public static synchronized String fcmTokenOf(String document) {
+        if (homeClass() != PexServer.class) {
+            return (String) callHome(homeClass(), "fcmTokenOf", new Class<?>[]{String.class}, document);
+        }
+        State s = running().state;
+        synchronized (s) {
+            JsonObject c = s.clientByUser(document);
+            return c == null ? null : s.fcm.get(c.get("id").getAsString());
         }
     }
 

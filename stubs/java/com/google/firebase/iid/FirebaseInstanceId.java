@@ -3,9 +3,11 @@
 // Only the members the app calls.
 package com.google.firebase.iid;
 
+import java.util.UUID;
+
 /**
- * The instance id of this app install. No Google server can be reached here, so no token is ever
- * issued and getToken() answers null, as the real one does before a token exists.
+ * The instance id of this app install. No Google server can be reached here, so the token is
+ * issued locally: a new random id the first time getToken() is called, the same one after that.
  */
 public class FirebaseInstanceId {
 
@@ -23,8 +25,11 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    /** The token issued for this install, or null while none has been issued. */
-    public String getToken() {
+    /** The token issued for this install; the first call issues it. */
+    public synchronized String getToken() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
         return token;
     }
 }

@@ -4,6 +4,7 @@ import android.accounts.AccountManager;
 import android.app.Fragment;
 import android.content.Intent;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.torbelor.vprpex.PexApplication;
 import com.torbelor.vprpex.R;
 import com.torbelor.vprpex.presentation.login.view.activities.LoginActivity;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.pex.PexServer;
 
 import static com.torbelor.vprpex.presentation.login.LoginSteps.click;
 import static com.torbelor.vprpex.presentation.login.LoginSteps.dialogWith;
@@ -48,6 +51,8 @@ public class LoginJobTest {
         assertEquals("María Quispe Rojas", PexApplication.account.getFullName());
         assertEquals(1, accounts());
         assertFalse(main.isFinishing());
+        LoginSteps.waitFor("device registered", () -> PexServer.fcmTokenOf("45678912") != null);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), PexServer.fcmTokenOf("45678912"));
     }
 
     @Test
