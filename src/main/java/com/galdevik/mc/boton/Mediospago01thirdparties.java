@@ -1026,7 +1026,7 @@ public class Mediospago01thirdparties extends MyActivity {
             }finally {
                 CLICK_CURRENT = false;
             }
-            return false;
+            return true;
         }
     };
 
