@@ -457,11 +457,12 @@ public class Cabinet implements Constantes {
 		String flds = "";
 		Campo campo = null;
 
-		// Keys are looked up as "1".."size()". A gap in the numbering skips that key and also
-		// drops the highest-numbered field, because the loop stops at the map's size.
-		for (int i = 1; i <= _struct.size(); i++) {
+		// Keys are looked up as "1", "2", ... until every field has been found, so a gap in the
+		// numbering skips that key only.
+		for (int i = 1, n = 0; n < _struct.size(); i++) {
 
 			campo = _struct.get(i + "");
+			if (campo != null) n++;
 
 			if (campo != null) {
 
@@ -524,9 +525,10 @@ public class Cabinet implements Constantes {
 		String flds = "";
 		Campo campo = null;
 
-		for (int i = 1; i <= _struct.size(); i++) {
+		for (int i = 1, n = 0; n < _struct.size(); i++) {
 
 			campo = _struct.get(i + "");
+			if (campo != null) n++;
 
 			if (campo != null && campo.isPk()) {
 
@@ -566,9 +568,10 @@ public class Cabinet implements Constantes {
 		String flds = "";
 		Campo campo = null;
 
-		for (int i = 1; i <= _struct.size(); i++) {
+		for (int i = 1, n = 0; n < _struct.size(); i++) {
 
 			campo = _struct.get(i + "");
+			if (campo != null) n++;
 
 			if (campo != null && campo.isIndice()) {
 
@@ -600,9 +603,10 @@ public class Cabinet implements Constantes {
 		String flds = "", vals = "";
 		Campo campo = null;
 
-		for (int i = 1; i <= _struct.size(); i++) {
+		for (int i = 1, n = 0; n < _struct.size(); i++) {
 
 			campo = _struct.get(i + "");
+			if (campo != null) n++;
 
 			if (campo != null) {
 
@@ -637,9 +641,10 @@ public class Cabinet implements Constantes {
 		String flds = "";
 		Campo campo = null;
 
-		for (int i = 1; i <= _struct.size(); i++) {
+		for (int i = 1, n = 0; n < _struct.size(); i++) {
 
 			campo = _struct.get(i + "");
+			if (campo != null) n++;
 
 			if (campo != null) {
 

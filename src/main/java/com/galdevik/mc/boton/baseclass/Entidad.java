@@ -98,11 +98,12 @@ public class Entidad implements Constantes,Cloneable,Serializable {
 		Object data;
 		
 		_dataraw = "";
-		// Fields are looked up by their position as a string key "1", "2", ..., so a gap in
-		// numbering skips that slot without shortening the loop.
-		for(int i=1; i<=cab._struct.size(); i++){
+		// Fields are looked up by their position as a string key "1", "2", ..., and the loop runs
+		// until every field has been found, so a gap in numbering skips that slot only.
+		for(int i=1, n=0; n<cab._struct.size(); i++){
 			col = cab._struct.get(""+i);
 			if (col==null) continue;
+			n++;
 			// Separator goes in only after some text, so empty leading values are joined without a
 			// pipe. Fields "", "A", "B" give "A|B", not "|A|B".
 			if (!Soporte.isNullOrE(_dataraw)) _dataraw += "|";
