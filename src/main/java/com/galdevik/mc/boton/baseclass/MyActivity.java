@@ -126,10 +126,10 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
     private static Class<?> _backToClass;
     private boolean _done;
     private boolean _pause;
-    private boolean _doneTimer;
+    private volatile boolean _doneTimer;
     private Dialog dialog;
     private int _timeTimer;
-    private Thread _timer;
+    private volatile Thread _timer;
     private int _width;
     private int _height;
     /**
@@ -183,6 +183,12 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
 
     @Override protected void onResume() {
         super.onResume();
+        if (_backToClass != null) {
+            if (getClass() == _backToClass)
+                _backToClass = null;
+            else
+                finish();
+        }
         // Memoria.getContext is used by toasts and dialogs, so it must point at the screen now in
         // front.
         Memoria.setContext(this);
@@ -400,34 +406,41 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
         }
         layoutT.addView(buildImageView(this, logo));
 
-        layoutT.addView(buildTitulo(this, titulo, dipToPixels(12)));
+        layoutT.addView(buildTitulo(this, titulo, 12));
         // Screens under 600 dp wide get a 40 dp header; wider ones get 60 dp.
         int tamanoHeightHeader = dipToPixels(getDpiScreen() < 600 ? 40 : 60);
         RelativeLayout.LayoutParams layoutParamsT = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, tamanoHeightHeader);
         layoutParamsT.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutT.setLayoutParams(layoutParamsT);
+        layoutT.setId(1);
         mainLayoutRelative.addView(layoutT);
 
-        mainLayoutRelative.addView(buildLinea(this, dipToPixels(1)));
-        mainLayoutRelative.addView(buildTitulo(this, mensaje, dipToPixels(10)), LinearLayout.LayoutParams.MATCH_PARENT, dipToPixels(70));
-        mainLayoutRelative.addView(buildLinea(this, dipToPixels(1)));
+        LinearLayout linea = buildLinea(this, 1);
+        linea.setId(2);
+        mainLayoutRelative.addView(linea, buildParamsBelow(LinearLayout.LayoutParams.MATCH_PARENT, linea.getLayoutParams().height, 1));
+        LinearLayout layoutMensaje = buildTitulo(this, mensaje, 10);
+        layoutMensaje.setId(3);
+        mainLayoutRelative.addView(layoutMensaje, buildParamsBelow(LinearLayout.LayoutParams.MATCH_PARENT, dipToPixels(70), 2));
+        linea = buildLinea(this, 1);
+        linea.setId(4);
+        mainLayoutRelative.addView(linea, buildParamsBelow(LinearLayout.LayoutParams.MATCH_PARENT, linea.getLayoutParams().height, 3));
 
         LinearLayout.LayoutParams paramsLayout = buildParamsFitToParent();
         LinearLayout layoutHorizontal = MyActivity.buildLayout(this, LinearLayout.LayoutParams.MATCH_PARENT, dipToPixels(40));
         layoutHorizontal.setGravity(Gravity.CENTER);
         layoutHorizontal.setOrientation(LinearLayout.HORIZONTAL);
 
-        Button btn = MyActivity.buildButton(this, "SI", dipToPixels(12));
+        Button btn = MyActivity.buildButton(this, "SI", 12);
         btn.setLayoutParams(paramsLayout);
         btn.setOnClickListener(listenerSi);
         layoutHorizontal.addView(btn);
 
-        btn = MyActivity.buildButton(this, "NO", dipToPixels(12));
+        btn = MyActivity.buildButton(this, "NO", 12);
         btn.setLayoutParams(paramsLayout);
         btn.setOnClickListener(listenerNo);
         layoutHorizontal.addView(btn);
 
-        mainLayoutRelative.addView(layoutHorizontal);
+        mainLayoutRelative.addView(layoutHorizontal, buildParamsBelow(LinearLayout.LayoutParams.MATCH_PARENT, dipToPixels(40), 4));
         return mainLayoutRelative;
     }
 
@@ -437,7 +450,7 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(Memoria.getContext());
+                dialog = new Dialog(Memoria.getContext());
                 dialog.setContentView(layout);
                 dialog.show();
             }
@@ -569,7 +582,7 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
 
     /**
      * Counts in one-second steps and calls resetOperacion on timeout. A new call interrupts the
-     * old timer, but _doneTimer stays true until something clears it.
+     * old timer and clears _doneTimer for the new one.
      */
     public void setTimer(final int segundos) {
 
@@ -577,6 +590,7 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
             timerOff();
             _timer.interrupt();
         }
+        _doneTimer = false;
         _timer = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -585,9 +599,8 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
                 Soporte.dump("Payment - init timer");
                 Soporte.dump("setTimer = " + segundos + " (_doneTimer==" + _doneTimer + ")");
                 while (true) {
-                    // While _doneTimer is true the new loop exits at once, so the timer never
-                    // fires.
-                    if (_doneTimer)
+                    // The loop exits once timerOff runs or a newer timer replaces this one.
+                    if (_doneTimer || _timer != Thread.currentThread())
                         break;  //finaliza el bucle
 
                     Soporte.sleep(1000);
@@ -1020,7 +1033,11 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
             showInMarket(application_name);
 
         } catch (Exception e) {
-            showInMarket(application_name);
+            try {
+                showInMarket(application_name);
+            } catch (Exception ex) {
+                Soporte.dump("startApplication:" + ex.getMessage());
+            }
         }
     }
 
@@ -1267,6 +1284,12 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
         return params;
     }
 
+    private static RelativeLayout.LayoutParams buildParamsBelow(int width, int height, int anchorId) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.addRule(RelativeLayout.BELOW, anchorId);
+        return params;
+    }
+
     protected static ViewGroup.LayoutParams buildLayoutMargen(int left, int top, int right, int bottom) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, right, bottom);
@@ -1291,8 +1314,7 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
         TextView textView = new TextView(context);
         textView.setText(label);
         textView.setTextColor(color);
-        // size is in sp, yet callers often pass dipToPixels results, which scale twice on dense
-        // screens.
+        // size is in sp; callers pass plain values, not dipToPixels results.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         textView.setTypeface(null, style);
         textView.setLayoutParams(buildParamsWrapContent());
