@@ -83,9 +83,8 @@ public class MySocket implements Runnable,Constantes  {
         limit=Utiles.getTalla(headers);
        
         messageSize = 0;
-        // Keeps reading past the declared size while more bytes are already buffered, so trailing
-        // data is appended to this message.
-        while (messageSize < limit || _inputStream.available()>0) {        	
+        // Reads until the declared size is reached, leaving any following bytes in the stream.
+        while (messageSize < limit) {        	
         	if (limit-messageSize>=this._ratioBytes && _inputStream.available()>=this._ratioBytes){ blockSize=this._ratioBytes; } //Permite capturar bloques de ese tamaño
 			else {
 				// Once the declared size is reached, the block takes whatever is available;
