@@ -421,7 +421,7 @@ public class OperacionE extends Entidad{
 	
 	public void setEmvTags(String tags) {
 		this.emvTagsText = tags;
-		Soporte.dump("EMV Tags="+tags);
+		Soporte.dump("EMV Tags longitud="+(tags != null ? tags.length() : 0));
 		this.emvTagsList= TLVParser.parse(tags);
 	}
 	public String getEmvClientDNI() {
