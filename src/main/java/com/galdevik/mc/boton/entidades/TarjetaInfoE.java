@@ -272,8 +272,8 @@ public class TarjetaInfoE extends Entidad  {
 	    
 	    
 		// Reads the third digit of the service code. This needs serviceCode to have at least 3
-		// characters; isLecturaCorrecta checks that, and this line throws otherwise.
-		int flagServiceCode =  Texto.toInt(serviceCode.substring(2,3));
+		// characters; isLecturaCorrecta checks that, and a shorter code skips the check below.
+		int flagServiceCode =  serviceCode.length() >= 3 ? Texto.toInt(serviceCode.substring(2,3)) : -1;
 		Soporte.dump("flagServiceCode = " + flagServiceCode);		    
 		
 		// These values turn off the PIN request and the 3-option menu, whatever the table or group
