@@ -318,11 +318,11 @@ public class SocketThread implements Runnable, Constantes {
      * Escapes a value before it is substituted into the request XML. The "#" escape keeps a value
      * containing "#name" from being matched by a later placeholder replace in
      * requerirCredenciales. "&" must be replaced first, or the "&" inside "&lt;", "&gt;" and
-     * "&#35;" would be escaped twice. A null value is returned unchanged.
+     * "&#35;" would be escaped twice. A null value becomes an empty string.
      */
     private static String xmlValue(String s) {
         if (s == null) {
-            return s;
+            return "";
         }
         return s.replace("&", "&amp;")
                 .replace("<", "&lt;")
