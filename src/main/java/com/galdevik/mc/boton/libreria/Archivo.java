@@ -869,9 +869,9 @@ import java.util.Vector;
             			reader = new BufferedReader(new FileReader(file), 8192);
             			char[] buffer = new char[8192];
 
-            			for (int nroCaracter = reader.read(buffer); nroCaracter != -1;
+            			for (int nroCaracter = reader.read(buffer); nroCaracter != -1 && caw.size() < maxLong;
             					nroCaracter = reader.read(buffer)) {
-            				caw.write(buffer, 0, nroCaracter);
+            				caw.write(buffer, 0, (int) Math.min(nroCaracter, maxLong - caw.size()));
             			}
             		}
                 } catch (IOException ex) {
@@ -910,6 +910,7 @@ import java.util.Vector;
 	      }
 	      File[] lofFiles = foFrom.listFiles();
 	      // listFiles returns null when psFrom is not a readable directory.
+	      if (lofFiles == null) return false;
 	      for (int i = 0; i < lofFiles.length; i++) {
 	        lsHold = psTo + lofFiles[i].getName();
 	        System.out.println("Copiando a:"+lsHold);
@@ -917,6 +918,8 @@ import java.util.Vector;
 	          // recursion here
 	          crearCarpeta(lsHold);
 	          this.xCopy(lofFiles[i].getAbsolutePath(), lsHold);
+	        } else if (!copiarBytes(lofFiles[i].getAbsolutePath(), lsHold)) {
+	          return false;
 	        }
 	      }      
 	    }
