@@ -36,6 +36,6 @@ public class ArchivoFilter implements FilenameFilter {
              n == name.charAt(i)) continue;
          else return false;
       }
-      return true;
+      return asterisco || dl == nl;
    }
 }
