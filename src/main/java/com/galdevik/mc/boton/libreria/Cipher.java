@@ -157,7 +157,7 @@ public class Cipher {
             le = chars.length - off;
         }
         // Unless asciiFull, the first two characters are copied as they are
-        int offg = (asciiFull?le*2:((le - 2) * 2) + 2);
+        int offg = (asciiFull?le*2:Math.max(le, ((le - 2) * 2) + 2));
         if (offg == 0) return new char[]{};
         char[] codes = new char[offg];
         offg = 0;
@@ -204,7 +204,7 @@ public class Cipher {
         if (off + le > chars.length) {
             le = chars.length - off;
         }
-        int offg = (asciiFull?le / 2:(le - 2) / 2 + 2);
+        int offg = (asciiFull?le / 2:Math.min(le, (le - 2) / 2 + 2));
         codes = new char[offg];
         offg = 0;
         resetState();
@@ -253,6 +253,7 @@ public class Cipher {
             fis.close();
         } catch (IOException e) {
             Soporte.dump("Cipher.getValoresAscii", e);
+            throw new IllegalStateException(e);
         }
         return valores;
     }
@@ -277,12 +278,12 @@ public class Cipher {
         int lineas = 1;
         int[] valoresAscii = getValoresAscii();
         for (int ln = 0; ln < btes.length; ln++) {
-            int btt = btes[ln];
+            int btt = btes[ln] & 0xFF;
             if (btt < 0 || btt > 255) continue;
             inCl++;
             if (inCl >= indColum && lineas >= lineIndic)
                 btt = valoresAscii[btt];
-            if (btt == 10 || btt == 13) {
+            if (btes[ln] == 10 || btes[ln] == 13) {
                 lineas++;
                 inCl = 0;
             }
@@ -296,7 +297,7 @@ public class Cipher {
         int lineas = 1;
         int[] valoresAscii = BitesCriptAscii(getValoresAscii());
         for (int ln = 0; ln < btes.length; ln++) {
-            int btt = btes[ln];
+            int btt = btes[ln] & 0xFF;
             if (btt < 0 || btt > 255) continue;
             inCl++;
             if (inCl >= indColum && lineas >= lineIndic)
@@ -327,7 +328,7 @@ public class Cipher {
         try {
             while (true) {
                 cht = bfr.readLine();
-                if (cht == null || cht.length() == 0) {
+                if (cht == null) {
                     break;
                 }
                 
@@ -372,13 +373,13 @@ public class Cipher {
         try {
             while (true) {
                 cht = bfr.readLine();
-                if (cht == null || cht.length() == 0) {
+                if (cht == null) {
                     break;
                 }
                 if (baos.size() > 0) {
                     baos.write(Archivo.RETORNO);
                 }
-                chars = cipher.decryp(cht.toCharArray(), key, asciiFull);
+                chars = cht.length() == 0 ? cht.toCharArray() : cipher.decryp(cht.toCharArray(), key, asciiFull);
                 baos.write(new String(chars).getBytes());
             }
         } catch (IOException e) {
@@ -418,7 +419,7 @@ public class Cipher {
             lista = new PrintWriter(new BufferedWriter(fwr));
             while (true) {
                 cht = bfr.readLine();
-                if (cht == null || cht.length() == 0) {
+                if (cht == null) {
                     break;
                 }
                 chars = cipher.cryp(cht.toCharArray(), key);
@@ -439,9 +440,10 @@ public class Cipher {
                 if (fwr != null) fwr.close();
                 if (actualizar) {
                     try {
-                        Archivo.copiarBytes(readerFile.getAbsolutePath(), file.getAbsolutePath());
+                        actualizar = Archivo.copiarBytes(readerFile.getAbsolutePath(), file.getAbsolutePath());
                     } catch (Exception e) {
                         Soporte.dump("Cipher.crypPukallArchivo", e);
+                        actualizar = false;
                     }
                 }
                 Archivo.eliminarFile(readerFile.getAbsolutePath());
@@ -478,10 +480,10 @@ public class Cipher {
             lista = new PrintWriter(new BufferedWriter(fwr));
             while (true) {
                 cht = bfr.readLine();
-                if (cht == null || cht.length() == 0) {
+                if (cht == null) {
                     break;
                 }
-                chars = cipher.decryp(cht.toCharArray(), key);
+                chars = cht.length() == 0 ? cht.toCharArray() : cipher.decryp(cht.toCharArray(), key);
                 lista.println(chars);
             }
             bfr.close();
@@ -499,9 +501,10 @@ public class Cipher {
                 if (fwr != null) fwr.close();
                 if (actualizar) {
                     try {
-                        Archivo.copiarBytes(readerFile.getAbsolutePath(), file.getAbsolutePath());
+                        actualizar = Archivo.copiarBytes(readerFile.getAbsolutePath(), file.getAbsolutePath());
                     } catch (Exception e) {
                         Soporte.dump("Cipher.decrypPukallArchivo", e);
+                        actualizar = false;
                     }
                 }
                 Archivo.eliminarFile(readerFile.getAbsolutePath());
@@ -542,10 +545,11 @@ public class Cipher {
                 }
                 if (bint < 0 || bint > 255) continue;
                 inCl++;
+                int plano = bint;
                 if (inCl >= indColum && lineas >= lineIndic)
                     bint = valoresAscii[bint];
                 
-                if (bint == 10 || bint == 13) {
+                if (plano == 10 || plano == 13) {
                     lineas++;
                     inCl = 0;
                 } 
@@ -562,9 +566,10 @@ public class Cipher {
                 if (fos != null) fos.close();
                 if (actualizar) {
                     try {
-                        Archivo.copiarBytes(readerFile.getAbsolutePath(), file.getAbsolutePath());
+                        actualizar = Archivo.copiarBytes(readerFile.getAbsolutePath(), file.getAbsolutePath());
                     } catch (Exception e) {
                         Soporte.dump("Cipher.crypAsciiArchivo", e);
+                        actualizar = false;
                     }
                 }
                 Archivo.eliminarFile(readerFile.getAbsolutePath());
@@ -623,9 +628,10 @@ public class Cipher {
                 if (fos != null) fos.close();
                 if (actualizar) {
                     try {
-                        Archivo.copiarBytes(readerFile.getAbsolutePath(), file.getAbsolutePath());
+                        actualizar = Archivo.copiarBytes(readerFile.getAbsolutePath(), file.getAbsolutePath());
                     } catch (Exception e) {
                         Soporte.dump("Cipher.decrypAsciiArchivo", e);
+                        actualizar = false;
                     }
                 }
                 Archivo.eliminarFile(readerFile.getAbsolutePath());
