@@ -471,8 +471,9 @@ public class FechaHora {
 			edad--;
 			meses = 12 + meses;
 		} else if (meses == 0 && dias < 0) {
-			// Unlike the case above, meses stays 0 here, so the count is whole years times 12.
+			// The birthday day is not yet reached this month, so 11 months have passed since the last one.
 			edad--;
+			meses = 11;
 		}
 		return 12 * edad + meses;
 	}
