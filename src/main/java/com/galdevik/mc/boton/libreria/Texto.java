@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
@@ -335,6 +337,8 @@ public class Texto {
             iCoincidencias = 0;
             iDiferenciador = -1;
         }
+        if (iDiferenciador != -1)
+            xReplace += data.substring(iDiferenciador);
         return xReplace;
     }
 
@@ -601,11 +605,10 @@ public class Texto {
                 }
 
                 if (linea != null) {
-                    longitud = (longitud + linea.length()) + 1;
                     if (nroFila == currentFila) {
                         posAccion = (int) longitud;
-                        // borra desde el final de la fila hasta el siguiente salto de linea
-                        while (longitud < buffer.length()) {
+                        // borra desde el inicio de la fila hasta el siguiente salto de linea
+                        while (posAccion < buffer.length()) {
                             xBuff = buffer.charAt(posAccion);
                             buffer.deleteCharAt(posAccion);
                             if (xBuff == '\n' || xBuff == '\r')
@@ -613,6 +616,7 @@ public class Texto {
                         }
                         break;
                     }
+                    longitud = (longitud + linea.length()) + 1;
                 }
                 currentFila++;
             } while (linea != null);
@@ -655,8 +659,8 @@ public class Texto {
         try {
             if (!Soporte.isNullOrE(valor)) {
                 d = Double.parseDouble(valor);
-                // Truncates to two decimals no matter what iDecimales is; 3.789 gives 3.78.
-                d = (((int) (d * 100)) / 100.0);
+                // Truncates to iDecimales decimals; 3.789 with 2 gives 3.78.
+                d = BigDecimal.valueOf(d).setScale(iDecimales, RoundingMode.DOWN).doubleValue();
             }
         } catch (Exception e) {}
         return d;
