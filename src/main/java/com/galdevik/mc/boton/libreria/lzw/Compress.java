@@ -59,7 +59,7 @@ public class Compress {
     ByteBuffer Obuf = ByteBuffer.allocate(MAX_CODES);
 
     inChar = uncompressed.charAt (0);
-    if (uLen > 1) {
+    if (uLen > 0) {
     	for (index = 1; index < uLen; index++) {
     		nextChar = uncompressed.charAt (index);
 
@@ -71,7 +71,6 @@ public class Compress {
     				break;
     			}	
     			output(inChar,Obuf);
-    			outputCount++;
     			inChar = nextChar;
     		} else {
     			inChar = code;
