@@ -128,7 +128,7 @@ public class Certificado {
 
 		// Pre-load the SSLContext
 		if (cert.preloadSSLContext("TLS")) {  
-			SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();  
+			SSLSocketFactory factory = cert.getSSLSocketFactory();  
 			SSLSocket socket = (SSLSocket) factory.createSocket();  
 
 			try {  
@@ -152,6 +152,10 @@ public class Certificado {
 					logMessage("Error de negociacion de Certificado | " + e.getMessage());
 					
 					// obtaining the trusted certificates from server
+					if (cert.trustOnFlyManager == null) {
+						logMessage("loadSocketSecure: cadena de certificados no disponible");
+						return false;
+					}
 					X509Certificate[] chain = cert.trustOnFlyManager.chain;
 					showCertificate(chain);
 			
