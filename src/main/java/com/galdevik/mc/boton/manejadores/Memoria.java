@@ -109,22 +109,34 @@ public class Memoria implements Constantes{
     }
 
     public static void turnOnSemaphoro(){
-        semaphoro=new Semaphore(0);
+        Semaphore s;
+        synchronized(Memoria.class){
+            if(semaphoro==null){
+                semaphoro=new Semaphore(0);
+            }
+            s=semaphoro;
+        }
         try{
-            semaphoro.acquire();
+            s.acquire();
+            synchronized(Memoria.class){
+                if(semaphoro==s){
+                    semaphoro=null;
+                }
+            }
         }catch(Exception exception){
             Soporte.dump("NO SE PUEDE ACTIVAR EL SEMAFORO:"+exception.getMessage());
         }
     }
 
     public static void turnOffSemaphoro(){
-        if(semaphoro!=null){
+        synchronized(Memoria.class){
+            if(semaphoro==null){
+                semaphoro=new Semaphore(0);
+            }
             try{
                 semaphoro.release();
             }catch(Exception exception){
                 Soporte.dump("NO SE PUEDE ACTIVAR EL SEMAFORO:"+exception.getMessage());
-            }finally{
-                semaphoro=null;
             }
         }
     }
@@ -767,6 +779,7 @@ public class Memoria implements Constantes{
 
     public static void setLlaveEnc(String l){
         llaveEnc=l;
+        tdes=null;
     }
 
     public static LinkedHashMap<String, TarjetaInfoE> getHashMisTarjetas(){
