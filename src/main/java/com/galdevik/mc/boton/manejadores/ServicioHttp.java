@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -164,9 +165,10 @@ public class ServicioHttp implements Constantes {
 
             // Set the parameters
             for (String key : parameters.keySet()) {
-                // Keys and values are sent as they are, with no URL encoding; the order follows
-                // the map's iteration order.
-                urlParameters += "&" + key + "=" + parameters.get(key);
+                // Keys and values are URL-encoded as UTF-8; the order follows the map's
+                // iteration order.
+                urlParameters += "&" + URLEncoder.encode(key, "UTF-8") + "="
+                        + URLEncoder.encode(parameters.get(key), "UTF-8");
             }
             // Drops the leading "&"; with an empty map substring(1) throws, which is caught, so
             // the method returns null.
