@@ -38,7 +38,9 @@ public class TripleDES
              TDB64Encrypt.init(Cipher.ENCRYPT_MODE, key, iv);
              TDB64Decrypt.init(Cipher.DECRYPT_MODE, key, iv);
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        	Soporte.dump("TripleDES:" + e.getMessage());
+        }
 	}
 
 	public String Encripta(String unencryptedString)
