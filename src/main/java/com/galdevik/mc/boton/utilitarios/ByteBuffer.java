@@ -162,7 +162,7 @@ public class ByteBuffer
 		java.nio.ByteBuffer bb = java.nio.ByteBuffer.allocate(size());
 		for (byte b : toByteArray())
 			bb.put(b);
-		((Buffer) bb).position(size() - 1);
+		((Buffer) bb).position(0);
 		return bb;
 	}
 }
