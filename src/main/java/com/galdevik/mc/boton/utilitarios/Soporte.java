@@ -257,7 +257,7 @@ public class Soporte
 		{
 			try
 			{
-				b = s.getBytes(ByteBuffer.ISO8859_1);
+				b = s.getBytes(ByteBuffer.UTF8);
 			}
 			catch (UnsupportedEncodingException e)
 			{
