@@ -30,7 +30,7 @@ public class Utiles
 	public static byte[] calculoCabeceraTrunc(long talla)
 	{
 		byte[] cabecera = new byte[1];
-		if (talla > 256)
+		if (talla > 255)
 		{
 			cabecera = new byte[2];
 			int div = (int) talla / 256;
