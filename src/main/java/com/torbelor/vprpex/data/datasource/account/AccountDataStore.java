@@ -106,6 +106,9 @@ public class AccountDataStore implements IAccountDataStore {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
+        if (account == null || account.length == 0) {
+            throw new AccountException("No existe una cuenta registrada");
+        }
         AccountEntity accountDataEntity = new AccountEntity();
         accountDataEntity.setClientID(this.accountManager.getUserData(account[0], "user_id"));
         accountDataEntity.setClientExists(this.accountManager.getUserData(account[0], "client_exists"));
