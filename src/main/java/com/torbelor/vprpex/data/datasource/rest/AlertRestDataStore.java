@@ -38,8 +38,11 @@ public class AlertRestDataStore implements IAlertDataStore {
         try {
             HashMap<String, String> params = new HashMap<>();
             Response<ResponseData<List<VehicleResultData>>> response = RestClient.getIntance().getVehicles(params).execute();
-            // Only PexCode decides the outcome here; the HTTP status and ErrorCode are not
-            // consulted.
+            if (response.body() == null) {
+                throw new AlertException(PexApplication.context.getString(R.string.error_general));
+            }
+            // Apart from a missing body, only PexCode decides the outcome here; the HTTP status
+            // and ErrorCode are not consulted.
             switch (ErrorCodeEnum.getError(response.body().getPexCode())) {
                 case SUCCESS_PEX:
                     return response.body().getResult();
@@ -68,6 +71,9 @@ public class AlertRestDataStore implements IAlertDataStore {
                 ex.printStackTrace();
             }
             Response<ResponseData<AlertsResultData>> response = RestClient.getIntance().getAlerts(params).execute();
+            if (response.body() == null) {
+                throw new AlertException(PexApplication.context.getString(R.string.error_general));
+            }
             switch (ErrorCodeEnum.getError(response.body().getPexCode())) {
                 case SUCCESS_PEX:
                     return response.body().getResult();
@@ -98,6 +104,9 @@ public class AlertRestDataStore implements IAlertDataStore {
             }
             requestData.setCode(code);
             Response<ResponseData<UpdateAlertsResultData>> response = RestClient.getIntance().updateAlerts(requestData).execute();
+            if (response.body() == null) {
+                throw new AlertException(PexApplication.context.getString(R.string.error_general));
+            }
             switch (ErrorCodeEnum.getError(response.body().getPexCode())) {
                 case SUCCESS_PEX:
                     return response.body().getResult();
