@@ -42,7 +42,7 @@ public class HomeDataRestStore implements IHomeDataStore {
             // A success reply has to pass two checks in order: first the error code must map to
             // SUCCESS, then the pex code must map to SUCCESS_PEX. Either one failing gives the
             // general error.
-            if (ErrorCodeEnum.getError(callGetHome.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
+            if (!callGetHome.isSuccessful() || ErrorCodeEnum.getError(callGetHome.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
                 throw new HomeException(PexApplication.context.getString(R.string.error_general));
             }
 
@@ -72,7 +72,7 @@ public class HomeDataRestStore implements IHomeDataStore {
             Response<ResponseData<List<DetailConsumeData>>> callGetConsumes = RestClient
                     .getIntance().getConsumes(request).execute();
 
-            if (ErrorCodeEnum.getError(callGetConsumes.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
+            if (!callGetConsumes.isSuccessful() || ErrorCodeEnum.getError(callGetConsumes.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
                 throw new HomeException(PexApplication.context.getString(R.string.error_general));
             }
 
@@ -97,7 +97,7 @@ public class HomeDataRestStore implements IHomeDataStore {
             Response<ResponseData<List<EstablishmentResultData>>> callGetEstablishments = RestClient
                     .getIntance().getEstablishments().execute();
 
-            if (ErrorCodeEnum.getError(callGetEstablishments.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
+            if (!callGetEstablishments.isSuccessful() || ErrorCodeEnum.getError(callGetEstablishments.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
                 throw new HomeException(PexApplication.context.getString(R.string.error_general));
             }
 
@@ -119,9 +119,8 @@ public class HomeDataRestStore implements IHomeDataStore {
             Response<ResponseData<List<PointOfUseResultData>>> callGetPointsOfUse = RestClient
                     .getIntance().getPointsOfUse().execute();
 
-            // This method and getHowToBuyList check the HTTP status first, so a non-2xx reply
-            // becomes a HomeException before the body is read. The other methods here go straight
-            // to body().
+            // Every method here checks the HTTP status first, so a non-2xx reply
+            // becomes a HomeException before the body is read.
             if (!callGetPointsOfUse.isSuccessful() ||
                     ErrorCodeEnum.getError(callGetPointsOfUse.body().getErrorCode())
                             != ErrorCodeEnum.SUCCESS) {
@@ -173,7 +172,7 @@ public class HomeDataRestStore implements IHomeDataStore {
             Response<ResponseData<List<OfferResultData>>> callGetOffers = RestClient
                     .getIntance().getOffers(data).execute();
 
-            if (ErrorCodeEnum.getError(callGetOffers.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
+            if (!callGetOffers.isSuccessful() || ErrorCodeEnum.getError(callGetOffers.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
                 throw new HomeException(PexApplication.context.getString(R.string.error_general));
             }
 
@@ -195,7 +194,7 @@ public class HomeDataRestStore implements IHomeDataStore {
             Response<ResponseData<List<FaqResultData>>> callFAQ = RestClient
                     .getIntance().getFAQ().execute();
 
-            if (ErrorCodeEnum.getError(callFAQ.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
+            if (!callFAQ.isSuccessful() || ErrorCodeEnum.getError(callFAQ.body().getErrorCode()) != ErrorCodeEnum.SUCCESS) {
                 throw new HomeException(PexApplication.context.getString(R.string.error_general));
             }
 
