@@ -55,6 +55,10 @@ public class RechargeRestDataStore implements IRechargeDataStore {
             // Only the pex code is checked; the error code is not read here.
             Response<ResponseData<OperationNumberResultData>> callGetOperationNumber = RestClient.getIntance().getNumberOperation(operationNumberRequestData).execute();
 
+            if (!callGetOperationNumber.isSuccessful()) {
+                throw new RechargeException(PexApplication.context.getString(R.string.error_general));
+            }
+
             switch (ErrorCodeEnum.getError(callGetOperationNumber.body().getPexCode())) {
                 case SUCCESS_PEX:
                     return callGetOperationNumber.body().getResult();
