@@ -21,7 +21,7 @@ public class AccountDataMapper {
 
     /**
      * Returns null when there is no reply or no client ID. If any decryption fails, the error is
-     * only printed, and a partly filled entity is returned with the remaining fields left unset.
+     * printed and null is returned.
      */
     public AccountEntity transformLoginDataToAccountEntity(LoginResultData loginResult) {
         if (loginResult == null)
@@ -44,25 +44,30 @@ public class AccountDataMapper {
             accountEntity.setURLPDFTerminosCondiciones(loginResult.getURLPDFTerminosCondiciones());
         } catch (InvalidKeyException e) {
             e.printStackTrace();
+            return null;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return null;
         } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();
+            return null;
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
+            return null;
         } catch (BadPaddingException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // Writes the whole entity, including the decrypted values, to the debug log.
-        Log.d("LoginResult : ", accountEntity.toString());
+        // Writes a short note, without any account values, to the debug log.
+        Log.d("LoginResult : ", "account entity mapped");
 
         return accountEntity;
     }
 
     /**
-     * Unlike login, this does not check for a null client ID before decrypting. A decryption
-     * failure also yields a partly filled entity.
+     * Unlike login, this does not check for a null client ID before decrypting, and a decryption
+     * failure yields a partly filled entity.
      */
     public AccountEntity transformLogoutDataToAccountEntity(LogoutResultData logoutResult) {
         if (logoutResult == null)

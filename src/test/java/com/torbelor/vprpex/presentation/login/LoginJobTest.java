@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.pex.PexServer;
 
@@ -51,6 +52,10 @@ public class LoginJobTest {
         assertEquals("María Quispe Rojas", PexApplication.account.getFullName());
         assertEquals(1, accounts());
         assertFalse(main.isFinishing());
+        // the decrypted account values stay out of the device log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("María Quispe Rojas"));
+        }
         LoginSteps.waitFor("device registered", () -> PexServer.fcmTokenOf("45678912") != null);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), PexServer.fcmTokenOf("45678912"));
     }
