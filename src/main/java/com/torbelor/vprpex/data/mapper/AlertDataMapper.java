@@ -97,7 +97,7 @@ public class AlertDataMapper {
         }
 
         // If decryption failed before the amount was set, getMount may be null here.
-        Log.d("AlertEntity ", alertEntity.getMount());
+        Log.d("AlertEntity ", String.valueOf(alertEntity.getMount()));
 
         return alertEntity;
     }
