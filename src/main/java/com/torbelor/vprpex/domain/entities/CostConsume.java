@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only date, hours, costConsume and namePeaje are parcelled; the fields declared after CREATOR are
- * lost across a parcel round trip.
+ * All fields, including those declared after CREATOR, are parcelled and survive a parcel round
+ * trip.
  */
 public class CostConsume implements Parcelable {
 
@@ -71,6 +71,13 @@ public class CostConsume implements Parcelable {
         dest.writeString(this.hours);
         dest.writeString(this.costConsume);
         dest.writeString(this.namePeaje);
+        dest.writeString(this.NumPlaza);
+        dest.writeString(this.NumPista);
+        dest.writeString(this.FechaHoraPasajeStr);
+        dest.writeString(this.FechaHoraPasaje);
+        dest.writeString(this.TipoPago);
+        dest.writeString(this.IdTRN);
+        dest.writeString(this.Correlativo);
     }
 
     protected CostConsume(Parcel in) {
@@ -78,6 +85,13 @@ public class CostConsume implements Parcelable {
         this.hours = in.readString();
         this.costConsume = in.readString();
         this.namePeaje = in.readString();
+        this.NumPlaza = in.readString();
+        this.NumPista = in.readString();
+        this.FechaHoraPasajeStr = in.readString();
+        this.FechaHoraPasaje = in.readString();
+        this.TipoPago = in.readString();
+        this.IdTRN = in.readString();
+        this.Correlativo = in.readString();
     }
 
     public static final Parcelable.Creator<CostConsume> CREATOR = new Parcelable.Creator<CostConsume>() {
@@ -93,8 +107,8 @@ public class CostConsume implements Parcelable {
     };
 
     /**
-     * These fields start null and keep that value after unparcelling, since neither writeToParcel
-     * nor CostConsume(Parcel) handles them.
+     * These fields start null; writeToParcel and CostConsume(Parcel) carry them across a parcel
+     * round trip.
      */
     private String NumPlaza;
     private String NumPista;
