@@ -16,6 +16,7 @@ import com.torbelor.vprpex.R;
 import com.torbelor.vprpex.data.datasource.account.AccountDataStore;
 import com.torbelor.vprpex.domain.entities.AccountEntity;
 import com.torbelor.vprpex.presentation.faq.view.activities.FaqDetailActivity;
+import com.torbelor.vprpex.presentation.home.view.fragment.HomeFragment;
 import com.torbelor.vprpex.presentation.main.view.activities.MainActivity;
 import com.torbelor.vprpex.presentation.utils.Constants;
 
@@ -33,6 +34,7 @@ import standin.pex.PexServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +109,19 @@ public class OffersFaqShareJobTest {
     }
 
     @Test
+    public void backFromASectionShowsHomeWithItsTitle() {
+        main.findViewById(R.id.ib_info).performClick();
+        idle();
+        assertEquals("Preguntas frecuentes", title(R.id.tv_client_name));
+        main.onBackPressed();
+        idle();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.fl_content) instanceof HomeFragment);
+        assertEquals("María Quispe Rojas", title(R.id.tv_client_name));
+        assertEquals("Bienvenido a PEX", title(R.id.tv_sub_title));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_sub_title).getVisibility());
+    }
+
+    @Test
     public void shareButtonsShareTheAppText() {
         main.findViewById(R.id.ib_shape).performClick();
         idle();
@@ -119,6 +134,10 @@ public class OffersFaqShareJobTest {
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(Constants.TEXT_TO_SHARE, share.getStringExtra(Intent.EXTRA_TEXT));
         }
+    }
+
+    private String title(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private FaqDetailActivity openDetail() {

@@ -385,8 +385,7 @@ public class MainActivity extends AppCompatActivity implements
         // Back from any non-home section returns to home; setting fragment to null makes the next
         // back press leave the activity.
         if (fragment != null && !(fragment instanceof HomeFragment)) {
-            viewSelected(ibHome);
-            fragmentAnimator(HomeFragment.newInstance(this));
+            onClickSection(ibHome);
             fragment = null;
         } else {
             super.onBackPressed();
