@@ -191,8 +191,10 @@ public class OffersFragment extends Fragment implements IOffersView {
             ivIndicator.setPadding(2,0,2,0);
             llIndicators.addView(ivIndicator);
         }
-        // Throws when num is 0, because there is no child at index 0.
-        llIndicators.getChildAt(0).setSelected(true);
+        // Nothing is marked when num is 0, because there is no child at index 0.
+        if (num > 0) {
+            llIndicators.getChildAt(0).setSelected(true);
+        }
     }
 
 
