@@ -34,6 +34,9 @@ public class ShoppingAndRechargePresenterImpl implements ShoppingAndRechargePres
     @Override
     public void deattach() {
 
+        if (this.mView != null) {
+            this.mView.onLoader(false);
+        }
         this.mView = null;
     }
 
