@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.torbelor.vprpex.R;
 import com.torbelor.vprpex.data.utils.ProgressSingleton;
+import com.torbelor.vprpex.presentation.login.LoginSteps;
 import com.torbelor.vprpex.presentation.main.view.activities.MainOfflineActivity;
 import com.torbelor.vprpex.presentation.utils.Constants;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,7 +41,7 @@ import standin.pex.PexServer;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeFormJobTest {
 
-    private MainOfflineActivity activity;
+    private Activity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -93,6 +96,27 @@ public class RechargeFormJobTest {
         String operation = new JSONObject(logged.get(logged.size() - 1)).getString("numero_operacion");
         assertEquals(operation, config.get("purchaseNumber"));
         assertEquals(50.0, config.get("amount"));
+    }
+
+    @Test
+    public void loggedInPayingHandsOnTheSavedCardWithoutLoggingIt() throws Exception {
+        activity = LoginSteps.logInToMain("45678912", "clave123");
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        click(R.id.ib_shipping);
+        waitFor(() -> activity.findViewById(R.id.sp_doc_type) != null && activity.findViewById(R.id.sp_doc_type).getWidth() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        type(R.id.et_plaque_user, "ABC123");
+        type(R.id.et_id_user, "45678912");
+        click(R.id.iv_visa);
+        click(R.id.ll_button_accept);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Map<?, ?> config = (Map<?, ?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("VisaConfigContext");
+        assertEquals("5f1e2d3c-4b5a-4978-8a6b-1c2d3e4f5a6b", config.get("userToken"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("5f1e2d3c-4b5a-4978-8a6b-1c2d3e4f5a6b"));
+        }
     }
 
     @Test

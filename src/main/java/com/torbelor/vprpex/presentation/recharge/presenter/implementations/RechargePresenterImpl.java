@@ -273,6 +273,7 @@ public class RechargePresenterImpl implements RechargePresenter {
                                             , new com.android.volley.Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
+                                            if (view == null) return;
                                             view.onLoader(false);
                                             NetworkResponse response = error.networkResponse;
                                             if (response == null || response.statusCode != 401) {
@@ -326,14 +327,17 @@ public class RechargePresenterImpl implements RechargePresenter {
                                 }
                             }, plate, String.valueOf(docType), document, RechargePresenterImpl.this.amount, String.valueOf(payment_type));
                         } catch (InvalidKeyException | UnsupportedEncodingException | InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException e) {
+                            if (view == null) return;
                             view.onLoader(false);
                             view.showAlertDefault(R.string.error_general);
                         }catch (Exception e) {
+                            if (view == null) return;
                             view.onLoader(false);
                             view.showAlertDefault(R.string.error_general);
                         }
 
                     }else{
+                        if (view == null) return;
                         view.onLoader(false);
                         view.showAlertDefault(R.string.error_general);
                     }
@@ -342,6 +346,7 @@ public class RechargePresenterImpl implements RechargePresenter {
             , new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (view == null) return;
                 view.onLoader(false);
                 NetworkResponse response = error.networkResponse;
                 if (response == null || response.statusCode != 401) {
@@ -673,15 +678,15 @@ public class RechargePresenterImpl implements RechargePresenter {
                 try {
                     AccountRepository accountRepository = new AccountDataRepository(new AccountDataStoreFactory(PexApplication.context));
                     if (accountRepository.isAccountExist()) {
-                        Log.e("LISTADO_TOKEN", "VS Token Nº - " + Integer.toString(rechargeSessionEntity.getListToken().size()));
+                        if (rechargeSessionEntity.getListToken() != null) Log.e("LISTADO_TOKEN", "VS Token Nº - " + Integer.toString(rechargeSessionEntity.getListToken().size()));
                         if (rechargeSessionEntity.getListToken() != null)
                         if(rechargeSessionEntity.getListToken().size() > 0 && isLogin) {
                             List<TokenEntity> tokenRequestDatas = rechargeSessionEntity.getListToken();
                             for (int i = 0; i < tokenRequestDatas.size(); i++) {
-                                Log.e("LISTADO_TOKEN", "VS Token  -  " + tokenRequestDatas.get(i).getNrtoken());
+                                Log.e("LISTADO_TOKEN", "VS Token  -  " + i);
                                 if (tokenRequestDatas.get(i).getBrand().equals("VS")) {
                                     visanetConfigurationContext.put("userToken", tokenRequestDatas.get(i).getNrtoken());
-                                    Log.e("LISTADO_TOKEN", "VS Token Sele -  " + tokenRequestDatas.get(i).getNrtoken());
+                                    Log.e("LISTADO_TOKEN", "VS Token Sele -  " + i);
 
                                 }
 
@@ -704,15 +709,15 @@ public class RechargePresenterImpl implements RechargePresenter {
                 AccountRepository accountRepository = new AccountDataRepository(new AccountDataStoreFactory(PexApplication.context));
                 try {
                     if (accountRepository.isAccountExist()) {
-                        Log.v("LISTADO_TOKEN", "MC Token Nº - " + Integer.toString(rechargeSessionEntity.getListToken().size()));
+                        if (rechargeSessionEntity.getListToken() != null) Log.v("LISTADO_TOKEN", "MC Token Nº - " + Integer.toString(rechargeSessionEntity.getListToken().size()));
                         if (rechargeSessionEntity.getListToken() != null)
                             if (rechargeSessionEntity.getListToken().size() > 0 && isLogin) {
                                 List<TokenEntity> tokenRequestDatas = rechargeSessionEntity.getListToken();
                                 for (int i = 0; i < tokenRequestDatas.size(); i++) {
-                                    Log.v("LISTADO_TOKEN", "MC Token  -  " + tokenRequestDatas.get(i).getNrtoken());
+                                    Log.v("LISTADO_TOKEN", "MC Token  -  " + i);
                                     if (tokenRequestDatas.get(i).getBrand().equals("MC")) {
                                         paymentMaster.setBuyerTokenId(tokenRequestDatas.get(i).getNrtoken());
-                                        Log.v("LISTADO_TOKEN", "MC Token Sele -  " + tokenRequestDatas.get(i).getNrtoken());
+                                        Log.v("LISTADO_TOKEN", "MC Token Sele -  " + i);
                                     }
                                 }
                             }
