@@ -33,6 +33,31 @@ public class TransaccionErrorDialog extends DialogFragment {
 
     private Unbinder unbinder;
 
+    private static final String KEY_TITLE_ERROR = "mTitleError";
+    private static final String KEY_NUMPEDIDO = "mNumpedido";
+    private static final String KEY_NUM_CARD = "mNumCard";
+    private static final String KEY_DATE_TIME = "mDateTime";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTitleError = savedInstanceState.getCharSequence(KEY_TITLE_ERROR);
+            mNumpedido = savedInstanceState.getCharSequence(KEY_NUMPEDIDO);
+            mNumCard = savedInstanceState.getCharSequence(KEY_NUM_CARD);
+            mDateTime = savedInstanceState.getCharSequence(KEY_DATE_TIME);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(KEY_TITLE_ERROR, mTitleError);
+        outState.putCharSequence(KEY_NUMPEDIDO, mNumpedido);
+        outState.putCharSequence(KEY_NUM_CARD, mNumCard);
+        outState.putCharSequence(KEY_DATE_TIME, mDateTime);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // No title, and only the close icon or the accept text closes it.

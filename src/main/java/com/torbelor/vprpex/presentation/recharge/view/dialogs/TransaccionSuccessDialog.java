@@ -42,6 +42,40 @@ public class TransaccionSuccessDialog extends DialogFragment {
     private TransaccionSuccessCallback mCallback;
     private Unbinder unbinder;
 
+    private static final String KEY_PLATE_AND_AMOUNT = "mPlateAndAmount";
+    private static final String KEY_DESCRIPTION = "mDescription";
+    private static final String KEY_NUM_PEDIDO = "mNumPedido";
+    private static final String KEY_FULL_NAME_USER = "mFullNameUser";
+    private static final String KEY_CARD = "mCard";
+    private static final String KEY_DATE_TIME = "mDateTime";
+    private static final String KEY_MONTO_RECARGADO = "mMontoRecargado";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPlateAndAmount = savedInstanceState.getCharSequence(KEY_PLATE_AND_AMOUNT);
+            mDescription = savedInstanceState.getCharSequence(KEY_DESCRIPTION);
+            mNumPedido = savedInstanceState.getCharSequence(KEY_NUM_PEDIDO);
+            mFullNameUser = savedInstanceState.getCharSequence(KEY_FULL_NAME_USER);
+            mCard = savedInstanceState.getCharSequence(KEY_CARD);
+            mDateTime = savedInstanceState.getCharSequence(KEY_DATE_TIME);
+            mMontoRecargado = savedInstanceState.getCharSequence(KEY_MONTO_RECARGADO);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(KEY_PLATE_AND_AMOUNT, mPlateAndAmount);
+        outState.putCharSequence(KEY_DESCRIPTION, mDescription);
+        outState.putCharSequence(KEY_NUM_PEDIDO, mNumPedido);
+        outState.putCharSequence(KEY_FULL_NAME_USER, mFullNameUser);
+        outState.putCharSequence(KEY_CARD, mCard);
+        outState.putCharSequence(KEY_DATE_TIME, mDateTime);
+        outState.putCharSequence(KEY_MONTO_RECARGADO, mMontoRecargado);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Has no title, and neither an outside touch nor the back key cancels it. Only
