@@ -509,7 +509,7 @@ public class VisaNetAuthorizationActivity extends VisaNetBaseActivity implements
       rowPhone.setVisibility(View.VISIBLE);
 
       if (VisaNet.recurrenceMaxAmount > 0) {
-        MAX_AMOUNT = Double.parseDouble(String.format(Locale.US, "%,.2f", VisaNet.recurrenceMaxAmount));
+        MAX_AMOUNT = Double.parseDouble(String.format(Locale.US, "%.2f", VisaNet.recurrenceMaxAmount));
       }
       if (VisaNet.channel == VisaNet.Channel.CALLCENTER) {
         labelCVV.setVisibility(View.GONE);
@@ -1133,7 +1133,7 @@ public class VisaNetAuthorizationActivity extends VisaNetBaseActivity implements
       }
       // With custom inputs that have no labels, the installment label stays hidden even when the
       // row is shown.
-      if (presenter.getCustom().isInputCustom() && !presenter.getCustom().isInputLabel()) {
+      if (presenter.getCustom() != null && presenter.getCustom().isInputCustom() && !presenter.getCustom().isInputLabel()) {
         rowLabelInstallments.setVisibility(View.GONE);
       }
     }
@@ -1745,7 +1745,7 @@ public class VisaNetAuthorizationActivity extends VisaNetBaseActivity implements
         }
 
 
-        presenter.actionCreateTransaction(null,
+        if (validation()) presenter.actionCreateTransaction(null,
             cardInput.getText().toString(),
             date,
             cvvInput.getText().toString(),
@@ -1866,7 +1866,7 @@ public class VisaNetAuthorizationActivity extends VisaNetBaseActivity implements
         rowRemember.setVisibility(View.GONE);
       }
 
-      if (presenter.getCustom().isInputCustom() && presenter.getCustom().isInputLabel()) {
+      if (presenter.getCustom() != null && presenter.getCustom().isInputCustom() && presenter.getCustom().isInputLabel()) {
         rowLabelCard.setVisibility(View.VISIBLE);
         rowLabelDateCVV.setVisibility(View.VISIBLE);
         rowLabelEmail.setVisibility(View.VISIBLE);
