@@ -436,11 +436,14 @@ abstract class VisaNetBaseActivity extends AppCompatActivity implements VisaNetB
   }
 
   /**
-   * This needs profileResult to be set. If profiling has not completed yet, getStatus is called on
-   * null and throws.
+   * This needs profileResult to be set. If profiling has not completed yet, it returns false.
    */
   private boolean checkProfile() {
     Profile.Result result = profileResult;
+    if (result == null) {
+      VisaNetLog.log("CyberSource profiling not completed");
+      return false;
+    }
 
     if (result.getStatus() == THMStatusCode.THM_OK) {
       VisaNetLog.log("Profile sessionId: "+result.getSessionID());
