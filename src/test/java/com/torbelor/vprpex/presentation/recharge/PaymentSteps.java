@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,6 +47,8 @@ final class PaymentSteps {
         type(form, R.id.et_plaque_user, "BCD234");
         waitFor(() -> "17.50".equals(((TextView) form.findViewById(R.id.lblValorMontoRecargado)).getText().toString()));
         type(form, R.id.et_id_user, "45678912");
+        // pay does nothing until the document's terms lookup has answered
+        waitFor(() -> ((CheckBox) form.findViewById(R.id.cb_terms_and_conditions)).isChecked());
         form.findViewById(brand).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the bindings' clicks are debounced until the next post
         form.findViewById(R.id.ll_button_accept).performClick();

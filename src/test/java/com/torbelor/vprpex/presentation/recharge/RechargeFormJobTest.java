@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -62,6 +63,12 @@ public class RechargeFormJobTest {
         waitFor(() -> !ProgressSingleton.getInstance(activity).pDialog.isShowing());
     }
 
+    /** Types the document and waits for its terms lookup to answer: pay does nothing before that. */
+    private void typeDocument(String document) {
+        type(R.id.et_id_user, document);
+        waitFor(() -> ((CheckBox) activity.findViewById(R.id.cb_terms_and_conditions)).isChecked());
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +91,7 @@ public class RechargeFormJobTest {
         assertEquals("S/. 50.00", plans.getSelectedItem().toString());
         assertEquals("47.50", credited.getText().toString());
 
-        type(R.id.et_id_user, "45678912");
+        typeDocument("45678912");
         click(R.id.iv_visa);
         click(R.id.ll_button_accept);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -107,7 +114,7 @@ public class RechargeFormJobTest {
         waitFor(() -> activity.findViewById(R.id.sp_doc_type) != null && activity.findViewById(R.id.sp_doc_type).getWidth() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         type(R.id.et_plaque_user, "ABC123");
-        type(R.id.et_id_user, "45678912");
+        typeDocument("45678912");
         click(R.id.iv_visa);
         click(R.id.ll_button_accept);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -122,7 +129,7 @@ public class RechargeFormJobTest {
     @Test
     public void payingWithoutPlateStopsWithItsAlert() {
         openForm();
-        type(R.id.et_id_user, "45678912");
+        typeDocument("45678912");
         click(R.id.iv_visa);
         click(R.id.ll_button_accept);
 
