@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Change the password, set balance alerts, log out (issue 7), from the main screen's settings
+ * Change the password, set balance alerts, log out, from the main screen's settings
  * after logging in from the start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Log in, accept the terms, and the sections that need no account (issue 4), from the start.
+ * Log in, accept the terms, and the sections that need no account, from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Offers, FAQ with its contact channels, and sharing the app (issue 6), from the main screen that
+ * Offers, FAQ with its contact channels, and sharing the app, from the main screen that
  * the start opens for a stored account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Recover a forgotten password (issue 5), from the login screen the start opens.
+ * Recover a forgotten password, from the login screen the start opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryJobTest {

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (issue 12): launcher, service notice, account check, and the main screen on Home.
+ * The start: launcher, service notice, account check, and the main screen on Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
