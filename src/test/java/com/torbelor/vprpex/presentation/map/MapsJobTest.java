@@ -1,6 +1,7 @@
 package com.torbelor.vprpex.presentation.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.torbelor.vprpex.PexApplication;
 import com.torbelor.vprpex.R;
 import com.torbelor.vprpex.presentation.main.view.activities.MainOfflineActivity;
 import com.torbelor.vprpex.presentation.recharge.RechargeFormJobTest;
@@ -23,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.pex.PexServer;
 
@@ -65,6 +70,39 @@ public class MapsJobTest {
         assertTrue(dialog.isShowing());
         assertEquals("Peaje Villa", ((TextView) dialog.findViewById(R.id.tvMapFragmentDialogDescription)).getText().toString());
         assertEquals("Peaje PEX", ((TextView) dialog.findViewById(R.id.tvMapFragmentDialogTitle)).getText().toString());
+    }
+
+    @Test
+    public void pointsThatArriveWhileTheScreenIsPausedStillShowAndHideTheLoader() {
+        CountDownLatch answer = holdInteractors();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainOfflineActivity.class)
+                .putExtra(Constants.MAIN_OFFLINE_FRAGMENT_SELECTED, Constants.MAIN_OFFLINE_OPTION_MAPS);
+        ActivityController<MainOfflineActivity> controller = Robolectric.buildActivity(MainOfflineActivity.class, intent).setup();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        controller.pause();
+        answer.countDown();
+
+        RechargeFormJobTest.waitFor(() -> !loader.isShowing());
+        assertFalse(loader.isShowing());
+        List<View> markers = new ArrayList<>();
+        collectMarkers(controller.get().findViewById(R.id.map_view), markers);
+        assertEquals(4, markers.size());
+    }
+
+    /** Keeps the app's three interactor threads busy until the latch opens, so requests wait. */
+    public static CountDownLatch holdInteractors() {
+        CountDownLatch open = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            PexApplication.threadExecutor.run(() -> {
+                try {
+                    open.await(15, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return open;
     }
 
     /** The map stand-in shows each marker as a view tagged with its Marker. */

@@ -1,10 +1,12 @@
 package com.torbelor.vprpex.presentation.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.pex.PexServer;
 
@@ -81,6 +85,26 @@ public class PurchaseJobTest {
         List<String> shown = new ArrayList<>();
         for (View marker : markers) shown.add(marker.getContentDescription().toString());
         assertEquals("[Punto de venta Miraflores, Punto de venta San Isidro, Peaje Villa, Peaje Chillón]", shown.toString());
+    }
+
+    @Test
+    public void leavingWhileTheChannelsLoadHidesTheLoaderAndComingBackLoadsThemAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainOfflineActivity.class)
+                .putExtra(Constants.MAIN_OFFLINE_FRAGMENT_SELECTED, Constants.MAIN_OFFLINE_OPTION_BUYS);
+        CountDownLatch answer = MapsJobTest.holdInteractors();
+        ActivityController<MainOfflineActivity> controller = Robolectric.buildActivity(MainOfflineActivity.class, intent).setup();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        controller.pause().stop();
+        answer.countDown();
+
+        RechargeFormJobTest.waitFor(() -> !loader.isShowing());
+        assertFalse(loader.isShowing());
+
+        controller.restart().resume();
+        RechargeFormJobTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(controller.get(), R.id.ll_button_buy_in_web);
+        assertEquals("http://www.pex.example", shadowOf(controller.get()).getNextStartedActivity().getDataString());
     }
 
     private static void click(MainOfflineActivity activity, int id) {

@@ -170,9 +170,9 @@ public class MapFragment extends Fragment implements IMapView, OnMapReadyCallbac
 
     @Override
     public boolean isFinishing() {
-        // This reports finishing whenever the fragment is not resumed, which includes a plain
-        // pause.
-        return !isResumed();
+        // Finishing only when the activity is gone or finishing, so points that arrive during a
+        // pause still hide the loader and show their markers.
+        return getActivity() == null || getActivity().isFinishing();
     }
 
     @Override

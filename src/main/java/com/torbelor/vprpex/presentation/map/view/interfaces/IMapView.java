@@ -8,7 +8,7 @@ public interface IMapView {
     void onLoader(boolean show);
 
     /**
-     * The map fragment answers true whenever it is not resumed.
+     * The map fragment answers true when its activity is gone or finishing, not on a pause.
      */
     boolean isFinishing();
 

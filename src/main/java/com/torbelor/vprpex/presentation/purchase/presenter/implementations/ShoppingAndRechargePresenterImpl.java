@@ -50,12 +50,15 @@ public class ShoppingAndRechargePresenterImpl implements ShoppingAndRechargePres
             @Override
             public void onGetHowToBuyListSuccess(List<HowToBuyEntity> howToBuyEntityList) {
 
-                // Results are dropped if the view detached or is finishing; the loader is then
-                // left as it was.
-                if (mView == null || mView.isFinishing()) {
+                // Results are dropped if the view detached or is finishing (not resumed); the
+                // loader is hidden first, and the next onStart loads the list again.
+                if (mView == null) {
                     return;
                 }
                 mView.onLoader(false);
+                if (mView.isFinishing()) {
+                    return;
+                }
                 // Entities are mapped to view models before display.
                 mView.showHowToBuyList(mHomeMapper.transformLstHowToBuyEntityToLstHowToBuyVM(howToBuyEntityList));
             }
@@ -63,8 +66,9 @@ public class ShoppingAndRechargePresenterImpl implements ShoppingAndRechargePres
             @Override
             public void onGetHowToBuyListError(String error) {
 
-                if (mView == null || mView.isFinishing()) return;
+                if (mView == null) return;
                 mView.onLoader(false);
+                if (mView.isFinishing()) return;
                 // Server errors arrive as text, while the two cases below use string resource ids.
                 mView.onError(error);
 
@@ -73,8 +77,9 @@ public class ShoppingAndRechargePresenterImpl implements ShoppingAndRechargePres
             @Override
             public void onGetHowToBuyListNullorEmpty() {
 
-                if (mView == null || mView.isFinishing()) return;
+                if (mView == null) return;
                 mView.onLoader(false);
+                if (mView.isFinishing()) return;
                 // A null or empty list is shown as the general error, not as an empty list.
                 mView.onError(R.string.error_general);
             }
@@ -82,8 +87,9 @@ public class ShoppingAndRechargePresenterImpl implements ShoppingAndRechargePres
             @Override
             public void onMessageInternet() {
 
-                if (mView == null || mView.isFinishing()) return;
+                if (mView == null) return;
                 mView.onLoader(false);
+                if (mView.isFinishing()) return;
                 mView.onError(R.string.error_message_internet);
             }
         });
