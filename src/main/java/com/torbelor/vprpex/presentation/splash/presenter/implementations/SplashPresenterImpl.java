@@ -46,9 +46,10 @@ public class SplashPresenterImpl implements SplashPresenter {
                 view.onLoginActivity();
             }
 
-            // Error messages get no handling here, so the splash stays up with no feedback.
+            // The stored account could not be read, so the client logs in again.
             @Override
             public void onErrorMessage(String message) {
+                view.onLoginActivity();
             }
 
             @Override
