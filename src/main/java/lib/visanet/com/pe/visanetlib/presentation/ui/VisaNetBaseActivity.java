@@ -345,11 +345,12 @@ abstract class VisaNetBaseActivity extends AppCompatActivity implements VisaNetB
     // Get the TrustDefender instance
     profile = TrustDefender.getInstance();
 
-    // Create and configure a Config object
+    // Create and configure a Config object; as for the gateway's host, an empty endPointURL
+    // means the test organization
     Config config = new Config().setTimeout(CYBERSOURCE_TIMEOUT, TimeUnit.SECONDS)
             .setRegisterForLocationServices(false)
             .setContext(getApplicationContext())
-            .setOrgId(CYBERSOURCE_ORGID_TEST);
+            .setOrgId(VisaNet.endPointURL.equals("") ? CYBERSOURCE_ORGID_TEST : CYBERSOURCE_ORGID_PROD);
     // Both variants re-initialize the shared profiler instance on each call.
     profile.init(config);
 
@@ -404,7 +405,7 @@ abstract class VisaNetBaseActivity extends AppCompatActivity implements VisaNetB
     Config config = new Config().setTimeout(CYBERSOURCE_TIMEOUT, TimeUnit.SECONDS)
             .setRegisterForLocationServices(false)
             .setContext(getApplicationContext())
-            .setOrgId(CYBERSOURCE_ORGID_TEST);
+            .setOrgId(VisaNet.endPointURL.equals("") ? CYBERSOURCE_ORGID_TEST : CYBERSOURCE_ORGID_PROD);
     profile.init(config);
 
     VisaNetLog.log("Setting profile request options. SessionId: "+cyberSourceSessionId);
