@@ -133,9 +133,10 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
     private int _width;
     private int _height;
     /**
-     * Null means no caller is waiting; semaforoVERDE uses that to skip the release.
+     * Made at create, so a release sent before the wait starts is kept. Null (after semaforoOFF)
+     * means no caller is waiting; semaforoVERDE uses that to skip the release.
      */
-    private Semaphore semaforo;
+    private volatile Semaphore semaforo;
 
     /**
      * One intent is reused for every show() call, so extras put earlier stay on it and reach every
@@ -178,7 +179,7 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
         _pause = false;
         // Reset here because the flag is static and a finished screen may have left it set.
         popupOnOff = false;
-        semaforo = null;
+        semaforo = new Semaphore(0);
     }
 
     @Override protected void onResume() {
@@ -920,13 +921,13 @@ public class MyActivity extends Activity implements Constantes, OnClickListener,
 
     /**
      * Blocks the calling thread until semaforoVERDE runs; 0 waits forever, otherwise the wait ends
-     * after the given seconds. A VERDE sent before ROJO is lost because ROJO makes a new
-     * semaphore.
+     * after the given seconds. A VERDE sent before ROJO lets it pass at once, since ROJO makes a
+     * new semaphore only after semaforoOFF.
      */
     public void semaforoROJO(final int segundosTimeout) {
         Soporte.dump("Semaforo en Rojo");
         // Zero permits, so the acquire below waits until a release.
-        semaforo = new Semaphore(0);
+        if (semaforo == null) semaforo = new Semaphore(0);
         try {
             if (segundosTimeout == 0)
                 semaforo.acquire();

@@ -41,8 +41,7 @@ public class RegexE extends Entidad {
 	}
 	
 	/**
-	 * True only when at least one capture group matched; a pattern without groups always gives
-	 * false even if it matches text.
+	 * True when the pattern matches the text, with or without capture groups.
 	 */
 	public boolean isPattern(String x) {
 		String[] arr = RegexE.regexToArray(regex, x, caseNoSensitive, multilinea);
@@ -53,8 +52,8 @@ public class RegexE extends Entidad {
 	}
 	
 	/**
-	 * Returns every capture group of every match in order, or null when nothing was captured or
-	 * compiling or matching threw.
+	 * Returns every capture group of every match in order (the whole match when the pattern has no
+	 * groups), or null when nothing matched or compiling or matching threw.
 	 */
 	public static String[] regexToArray(String regex, String x,final boolean caseInsensitive,final boolean multilinea) {
 		String[] result = null;
@@ -86,9 +85,9 @@ public class RegexE extends Entidad {
 			   // collect every captured group of every match
 			   //---------------------------------------------
 			   while(m.find()) {
-			       // Group 0, the whole match, is skipped; groups that did not take part add null
-			       // entries.
-			       for(int li = 1;li <= m.groupCount();li++){
+			       // Group 0, the whole match, is taken only when there are no groups; groups that
+			       // did not take part add null entries.
+			       for(int li = m.groupCount() == 0 ? 0 : 1;li <= m.groupCount();li++){
 			    	   vector.add(m.group(li));
 			       }
 			   }

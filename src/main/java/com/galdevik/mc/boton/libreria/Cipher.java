@@ -268,7 +268,7 @@ public class Cipher {
     
     public void setKey(String s) {
         if (s != null) {
-            if (s.length() != 16) return;
+            if (s.length() != 16) throw new IllegalArgumentException("La llave debe tener 16 caracteres");
             System.arraycopy(s.getBytes(), 0, keyBuffer, 0, Math.min(16, s.length()));
         }
     }   

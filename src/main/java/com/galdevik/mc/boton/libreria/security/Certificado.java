@@ -167,7 +167,8 @@ public class Certificado {
 						cert.keyStore.setCertificateEntry(certificateAlias, x509);
 						logMessage("Adicionando certificado to keystore using alias '" + certificateAlias + "'");
 					}	                    
-					return true;
+					// The keystore above is this call's own and is not kept, so nothing is installed
+					return false;
 				}
 				else
 					logMessage("loadSocketSecure:" + e.getMessage());
